@@ -1,0 +1,61 @@
+package com.zenvalia.shoppingguide.page.detail.share;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.dtk.lib_net.api.ApiClient;
+import com.dtk.lib_net.params.ParamsBuilder;
+
+import io.a.f_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class ShareRecordRepository {
+
+    /**
+     * 分享统计数据Call
+     */
+    public f_2<BaseResult<ShareGoodsStatitasRespionse>> fetchShareStatistics(Context context) {
+        final Map<String, String> mapHead = new HashMap<>();
+
+        // Takes no filter arguments, so the map passed to ParamsBuilder starts empty.
+        return ApiClient.INSTANCE.getShareStatistics(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a());
+    }
+
+    /**
+     * Results come in pages of 10, so pageNo selects which block of 10 records is returned.
+     */
+    public f_2<BaseResult<ShareHistoryListResponse>> fetchShareHistory(Context context, String status, String date, int pageNo) {
+        final Map<String, String> mapHead = new HashMap<>();
+        mapHead.put("date", date);
+        mapHead.put("status", status);
+        // Numbers are formatted with a fixed locale so the digits sent never depend on the device
+        // locale.
+        mapHead.put("pageNo", String.format(Locale.CHINESE, "%d", pageNo));
+        mapHead.put("pageSize", String.format(Locale.CHINESE, "%d", 10));
+
+        return ApiClient.INSTANCE.getShareHistory(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a());
+    }
+
+    /**
+     * The order of this list is the order shown in the status picker; a new entry placed elsewhere
+     * shifts every later position.
+     */
+    public List<String> getStatusFilters() {
+        List<String> items = new ArrayList<>();
+        items.add("全部状态");
+        items.add("已结算");
+        items.add("已失效");
+        items.add("已付款");
+        items.add("已到账");
+
+        return items;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.zenvalia.shoppingguide.page.index.nine;
+
+import android.app.Activity;
+import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.h;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zenvalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+
+public interface NineIndexView {
+
+	/**
+	 * 获取activity
+	 */
+	Activity getActivity();
+
+	/**
+	 * 获取Fragment管理器
+	 */
+	h getFragmentManager();
+
+	/**
+	 * 获取刷新布局
+	 */
+	SwipeToLoadLayout getSwipeLayout();
+	/**
+	 * 获取recyclerview
+	 */
+	RecyclerView getRecyclerView();
+	/**
+	 * 获取appbar
+	 */
+	AppBarLayout getAppBarLayout();
+	/**
+	 *获取framelayout
+	 */
+	FrameLayout getContentFrame();
+
+	/**
+	 * 获取顶部分类标题
+	 */
+	CustomTabLayout getTabLayout();
+	/**
+	 *获取viewpager
+	 */
+	ViewPager getViewPager();
+
+	/**
+	 * 获取回顶部按钮
+	 */
+	Button getTopButton();
+
+	/**
+	 * 获取轮播图容器
+	 */
+	LinearLayout getBannerContainer();
+
+	/**
+	 * 获取浮层容器
+	 */
+	LinearLayout getFloatContainer();
+}

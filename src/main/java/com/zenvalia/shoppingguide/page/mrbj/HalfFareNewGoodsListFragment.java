@@ -1,0 +1,287 @@
+package com.zenvalia.shoppingguide.page.mrbj;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app805670.R;
+import com.zenvalia.shoppingguide.model.RushBuyRoundBean;
+import com.zenvalia.shoppingguide.page.mrbj.presenter.HalfFareListPresenter;
+import com.zenvalia.shoppingguide.page.mrbj.presenter.HalfFareListPresenterImpl;
+import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
+import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.zenvalia.shoppingguide.util.log.LogUtil;
+import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
+import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
+import com.zenvalia.shoppingguide.util.track.stat.core.StatTracker;
+import com.zenvalia.shoppingguide.util.recycler.SpaceItemDecoration;
+
+public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, HalfFareListView {
+    // set to 1 in B_() and back to 0 in C_()
+    public static int visibleState = 0X00;
+    String roundText, statSource;
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+    @Bind(R.id.skeleton_root)
+    ConstraintLayout skeleton_root;
+    private String pageKey;
+    private String roundShow;
+    private int pageIndex;
+    private int unusedCount = 0;
+    private LinearLayoutManager layoutManager;
+    private RushBuyRoundBean roundBean = new RushBuyRoundBean();
+    private HalfFareListPresenter presenter;
+
+    public static HalfFareNewGoodsListFragment newInstance(RushBuyRoundBean roundBean, int pageIndex, String statSource) {
+        Bundle args = new Bundle();
+        args.putSerializable("page_obj", roundBean);
+        args.putSerializable("page_index", pageIndex);
+
+        args.putSerializable("page_from_stat", statSource);
+
+        HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    public void initNetErrorListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(v -> {
+                    NetSettingUtil.openNetSetting(p());
+                }
+        );
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
+        roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        roundShow = roundBean.getRound_show();
+        pageIndex = T_().getInt("page_index");
+        statSource = StatTracker.joinStatPath(false, T_().getString("page_from_stat", ""), "每日半价栏目页");
+        roundText = roundShow + "";
+        pageKey = StatTracker.joinStatPath(false, statSource, roundText);
+    }
+
+    @Override
+    protected void setupRecyclerView() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10016, 5));
+        isViewCreated = true;
+        lazyLoad();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        initNetErrorListener();
+    }
+
+    @Override
+    protected void trackPageShow() {
+        super.trackPageShow();
+        if (roundShow == null) {
+            roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+            roundShow = roundBean.getRound_show();
+            pageIndex = T_().getInt("page_index");
+
+            statSource = StatTracker.joinStatPath(false, T_().getString("page_from_stat", ""), "每日半价栏目页");
+            roundText = roundShow + "";
+            pageKey = StatTracker.joinStatPath(false, statSource, roundText);
+        }
+
+        try {
+            StatTracker.trackEvent(getHostActivity().getApplicationContext(), "click", roundText, statSource, "normal", null);
+        } catch (Exception e) {
+
+        }
+        PageTrackUtil.trackRoundShow(aA_(), roundShow + "");
+        PageTrackUtil.trackRoundTabShow(aA_(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+    }
+
+    @Override
+    protected void onVisibleChanged() {
+        super.onVisibleChanged();
+        //是否可见
+        if (wasVisible) {
+
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        if (!isVisibleToUser || !isViewCreated || recyclerGoodsList == null) {
+            return;
+        }
+
+        presenter.updatePosition(1);
+        //第一次填充数据
+        if (recyclerGoodsList.getAdapter() == null) {
+            if (p() != null) {
+                presenter.initList();
+                presenter.loadData(70004);
+            }
+        } else {
+            presenter.updatePosition(layoutManager.p());
+        }
+    }
+
+
+    @Override
+    public void createPresenter() {
+        presenter = new HalfFareListPresenterImpl(HalfFareNewGoodsListFragment.this);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public RushBuyRoundBean getRoundBean() {
+        return roundBean;
+    }
+
+    @Override
+    public String getRoundShow() {
+        return roundShow;
+    }
+
+    @Override
+    public String getPageKey() {
+        return pageKey;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getTopBarLayout() {
+        return HalfFareNewActivity.getTopBar();
+    }
+
+    @Override
+    public LinearLayout getLeftLayout() {
+        return HalfFareNewActivity.getLeftBar();
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return HalfFareNewActivity.getTitleText();
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return HalfFareNewActivity.getSubtitleText();
+    }
+
+    @Override
+    public LinearLayout getRightLayout() {
+        return HalfFareNewActivity.getRightBar();
+    }
+
+    @Override
+    public LinearLayout getErrorLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public ConstraintLayout getSkeletonRoot() {
+        return skeleton_root;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void C_() {
+        super.C_();
+        visibleState = 0X00;
+    }
+
+    @Override
+    public void B_() {
+        super.B_();
+        visibleState = 0X01;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvalia.shoppingguide.page.rank.contract;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.dtk.lib_base.mvp.BaseView;
+
+import io.a.f_2;
+
+public interface SnapUpListContract {
+    /**
+     * The view receives the whole ranking in one entity, which may be null.
+     */
+    interface ListView extends BaseView {
+        void showList(SnapUpListItemEntityPhp snapUpListItemEntity);
+    }
+
+    interface ListApi {
+        /**
+         * pageId is passed as a string. The fragment builds it from its int page id.
+         */
+        f_2<BaseResult<SnapUpListItemEntityPhp>> request(Context context, String pageId);
+    }
+}
