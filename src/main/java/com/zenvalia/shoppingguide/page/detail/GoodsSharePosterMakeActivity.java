@@ -40,7 +40,7 @@ import com.zenvalia.shoppingguide.util.platform.PlatformUtil;
 import com.zenvalia.shoppingguide.util.immersive.ImmersiveUtil;
 import com.zenvalia.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.dtk.lib_base.mvp.BaseMvpActivity;
-import com.dtk.lib_base.utinity.NumberUtil;
+import com.dtk.lib_base.utinity.PriceUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
@@ -118,7 +118,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
 
     public static Intent newIntent(Context context, GoodsShareBean goodsShareBean) {
         Intent intent = new Intent(context, GoodsSharePosterMakeActivity.class);
-        intent.putExtra(com.dtk.lib_base.Constants.INTENT_BEAN, goodsShareBean);
+        intent.putExtra(com.dtk.lib_base.BaseConstants.KEY_BEAN, goodsShareBean);
         return intent;
     }
 
@@ -128,10 +128,10 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
      */
     private void handleIntent(Intent intent) {
         if (intent != null) {
-            if (intent.hasExtra(com.dtk.lib_base.Constants.INTENT_BEAN)) {
-                goodsShareBean = (GoodsShareBean) intent.getSerializableExtra(com.dtk.lib_base.Constants.INTENT_BEAN);
+            if (intent.hasExtra(com.dtk.lib_base.BaseConstants.KEY_BEAN)) {
+                goodsShareBean = (GoodsShareBean) intent.getSerializableExtra(com.dtk.lib_base.BaseConstants.KEY_BEAN);
                 if (goodsShareBean != null) {
-                    hasCoupon = NumberUtil.toDouble(goodsShareBean.getQuan_price()) > 0;
+                    hasCoupon = PriceUtil.toDouble(goodsShareBean.getQuan_price()) > 0;
                     originType = PlatformUtil.getPlatformType(goodsShareBean.getOrigin());
                     fillPictures(goodsShareBean);
                 }
@@ -173,7 +173,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         imageLeftBack.setOnClickListener(v -> finish());
         tvGoodsListTitle.setText("制作拼图海报");
         tvGoodsListTitle.setTextColor(Color.WHITE);
-        ImmersiveUtil.adaptTitleBar(this, llTitleBar, true);
+        ImmersiveUtil.setImmersiveTitleBar(this, llTitleBar, true);
         // 初始化图片列表
         topAdapter = new GoodsSharePosterMakeTopAdapter(null);
         rvGoodsPics.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -184,7 +184,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         // Without this guard, a second initView would add another decoration and double the
         // spacing.
         if (rvGoodsPics.getItemDecorationCount() == 0) {
-            rvGoodsPics.a(decoration);
+            rvGoodsPics.addItemDecoration(decoration);
         }
         // checkBox 监听
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -286,34 +286,34 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
                     // The fragment starts with the checkbox's current state, so the QR area shows
                     // correctly before any toggle happens.
                     posterOneFragment = PosterOneFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.b(R.id.layout_goods_content, posterOneFragment, PosterOneFragment.class.getSimpleName());
+                    fm.replace(R.id.layout_goods_content, posterOneFragment, PosterOneFragment.class.getSimpleName());
                     break;
                 case 2:
                     posterStyle = 2;
                     posterTwoFragment = PosterTwoFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.b(R.id.layout_goods_content, posterTwoFragment, PosterTwoFragment.class.getSimpleName());
+                    fm.replace(R.id.layout_goods_content, posterTwoFragment, PosterTwoFragment.class.getSimpleName());
                     break;
                 case 3:
                     posterStyle = 3;
                     posterThreeFragment = PosterThreeFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.b(R.id.layout_goods_content, posterThreeFragment, PosterThreeFragment.class.getSimpleName());
+                    fm.replace(R.id.layout_goods_content, posterThreeFragment, PosterThreeFragment.class.getSimpleName());
                     break;
                 case 4:
                     posterStyle = 4;
                     posterFourFragment = PosterFourFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.b(R.id.layout_goods_content, posterFourFragment, PosterFourFragment.class.getSimpleName());
+                    fm.replace(R.id.layout_goods_content, posterFourFragment, PosterFourFragment.class.getSimpleName());
                     break;
                 case 5:
                     posterStyle = 5;
                     posterFiveFragment = PosterFiveFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.b(R.id.layout_goods_content, posterFiveFragment, PosterFiveFragment.class.getSimpleName());
+                    fm.replace(R.id.layout_goods_content, posterFiveFragment, PosterFiveFragment.class.getSimpleName());
                     break;
                 default:
                     break;
             }
             // Each selection change swaps the fragment and then records the poster again, so a new
             // QR code is requested for every layout change.
-            fm.c();
+            fm.commit();
             uploadPosterRecord();
         } else {
             // With nothing selected the poster area is hidden and no record is uploaded.
@@ -436,7 +436,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         // Read and write storage are asked for together, and the save only runs when both are
         // granted.
         addDisposable(new RxPermissions(GoodsSharePosterMakeActivity.this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -461,7 +461,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
                 Bitmap savePoster = ((SharePosterPresenter) getPresenter()).createPosterBitmap(layoutGoodsContent);
                 e.onNext(savePoster);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override

@@ -12,7 +12,7 @@ import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.detail.contract.ShareQuestionContract;
 import com.zenvalia.shoppingguide.page.detail.presenter.ShareQuestionPresenter;
 import com.zenvalia.shoppingguide.util.html.HtmlUtil;
-import com.dtk.lib_base.statusbar.StatusBarUtil;
+import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 import com.dtk.lib_base.mvp.BaseMvpActivity;
 import com.dtk.lib_view.topbar.QMUITopBar;
 
@@ -51,8 +51,8 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Share
         StatusBarUtil.setColor(this, Color.WHITE);
         StatusBarUtil.setLightMode(this);
         // The back button of the top bar closes the page.
-        topBar.b().setOnClickListener((v) -> finish());
-        topBar.a(getString(R.string.app_title_shere_question));
+        topBar.addLeftBackImageButton().setOnClickListener((v) -> finish());
+        topBar.setTitle(getString(R.string.app_title_shere_question));
         ((ShareQuestionPresenter) getPresenter()).requestContent((Context) this);
     }
 
@@ -80,7 +80,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Share
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            webContent.a(HtmlUtil.formatHtml(content));
+            webContent.loadHtml(HtmlUtil.formatHtml(content));
         }
     }
 }

@@ -26,14 +26,14 @@ import com.zenvalia.shoppingguide.page.mrbj.presenter.HalfFareListPresenter;
 import com.zenvalia.shoppingguide.page.mrbj.presenter.HalfFareListPresenterImpl;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.zenvalia.shoppingguide.util.log.LogUtil;
+import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
 import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
-import com.zenvalia.shoppingguide.util.track.stat.core.StatTracker;
+import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
 import com.zenvalia.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, HalfFareListView {
-    // set to 1 in B_() and back to 0 in C_()
+    // set to 1 in onResume() and back to 0 in onPause()
     public static int visibleState = 0X00;
     String roundText, statSource;
     @Bind(R.id.swipe_target)
@@ -66,13 +66,13 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         args.putSerializable("page_from_stat", statSource);
 
         HalfFareNewGoodsListFragment fragment = new HalfFareNewGoodsListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public void initNetErrorListener() {
         tvNetErrorGoNetSetting.setOnClickListener(v -> {
-                    NetSettingUtil.openNetSetting(p());
+                    NetSettingUtil.openNetSetting(getActivity());
                 }
         );
     }
@@ -85,12 +85,12 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
-        roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = T_().getInt("page_index");
-        statSource = StatTracker.joinStatPath(false, T_().getString("page_from_stat", ""), "每日半价栏目页");
+        pageIndex = getArguments().getInt("page_index");
+        statSource = StatTracker.buildRoute(false, getArguments().getString("page_from_stat", ""), "每日半价栏目页");
         roundText = roundShow + "";
-        pageKey = StatTracker.joinStatPath(false, statSource, roundText);
+        pageKey = StatTracker.buildRoute(false, statSource, roundText);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         isViewCreated = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -109,22 +109,22 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     protected void trackPageShow() {
         super.trackPageShow();
         if (roundShow == null) {
-            roundBean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+            roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
             roundShow = roundBean.getRound_show();
-            pageIndex = T_().getInt("page_index");
+            pageIndex = getArguments().getInt("page_index");
 
-            statSource = StatTracker.joinStatPath(false, T_().getString("page_from_stat", ""), "每日半价栏目页");
+            statSource = StatTracker.buildRoute(false, getArguments().getString("page_from_stat", ""), "每日半价栏目页");
             roundText = roundShow + "";
-            pageKey = StatTracker.joinStatPath(false, statSource, roundText);
+            pageKey = StatTracker.buildRoute(false, statSource, roundText);
         }
 
         try {
-            StatTracker.trackEvent(getHostActivity().getApplicationContext(), "click", roundText, statSource, "normal", null);
+            StatTracker.onEvent(getHostActivity().getApplicationContext(), "click", roundText, statSource, "normal", null);
         } catch (Exception e) {
 
         }
-        PageTrackUtil.trackRoundShow(aA_(), roundShow + "");
-        PageTrackUtil.trackRoundTabShow(aA_(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+        PageTrackUtil.trackPage(getContext(), roundShow + "");
+        PageTrackUtil.trackPageDetail(getContext(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
     }
 
     @Override
@@ -146,12 +146,12 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         presenter.updatePosition(1);
         //第一次填充数据
         if (recyclerGoodsList.getAdapter() == null) {
-            if (p() != null) {
+            if (getActivity() != null) {
                 presenter.initList();
                 presenter.loadData(70004);
             }
         } else {
-            presenter.updatePosition(layoutManager.p());
+            presenter.updatePosition(layoutManager.findLastCompletelyVisibleItemPosition());
         }
     }
 
@@ -167,8 +167,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -268,20 +268,20 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         visibleState = 0X00;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         visibleState = 0X01;
     }
 }

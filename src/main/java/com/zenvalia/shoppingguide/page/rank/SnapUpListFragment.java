@@ -20,8 +20,8 @@ import com.zenvalia.shoppingguide.page.rank.presenter.SnapUpListPresenter;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.zenvalia.shoppingguide.util.ExposureTracker;
 import com.zenvalia.shoppingguide.util.router.GoodsDetailRouter;
-import com.zenvalia.shoppingguide.util.stat.event.route.EventBuilder;
-import com.zenvalia.shoppingguide.util.stat.event.route.StatTracker;
+import com.zenvalia.shoppingguide.util.track.stat.event.EventBuilder;
+import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
@@ -42,7 +42,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
 
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
 
     private List<SnapUpListMultiItemPhp> items = new ArrayList<>();
     private SnapUpListMultiAdapter adapter;
@@ -65,7 +65,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         bundle.putSerializable("page_from_stat", fromRoute);
 
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -84,8 +84,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the reference here means every later use must check activity for null first, as
         // the retry, reload and lazyLoad paths do.
         activity = null;
@@ -129,7 +129,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             }
         });
 
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(p().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new SnapUpListMultiAdapter(items, pageId);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
 
         recyclerGoodsList.setAdapter(adapter);
 
-        recyclerGoodsList.a(new RecyclerView.OnScrollListener() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -185,7 +185,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastCompletelyVisibleItemPosition = layoutManager.p();
+                int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 reportExposure(lastCompletelyVisibleItemPosition, 10);
             }
         });
@@ -229,7 +229,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         builder.setEventName("");
         builder.setEventRoute(eventRoute);
         intentBean.setEventRoute(eventRoute);
-        GoodsDetailRouter.toGoodsDetail(p(), intentBean);
+        GoodsDetailRouter.toGoodsDetail(getActivity(), intentBean);
     }
 
     @Override
@@ -283,22 +283,22 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     itemCount = items.size();
                 }
             } else {
-                // An empty or null goods list shows the load status view's f() state instead of
+                // An empty or null goods list shows the load status view's showEmpty() state instead of
                 // the list.
-                loadStatusView.f();
+                loadStatusView.showEmpty();
             }
         } else {
-            loadStatusView.f();
+            loadStatusView.showEmpty();
         }
     }
 
     @Override
     public void showLoading(String command) {
-        loadStatusView.a();
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
-                .a(false)// 设置是否显示骨架屏view闪动
-                .a();
+        loadStatusView.showContent();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_snap_up)
+                .shimmer(false)// 设置是否显示骨架屏view闪动
+                .show();
     }
 
     @Override
@@ -306,8 +306,8 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // The check means this does nothing if showLoading never ran and so no skeleton was
         // created.
         if (null != skeletonScreen) {
-            loadStatusView.a();
-            skeletonScreen.a();
+            loadStatusView.showContent();
+            skeletonScreen.hide();
         }
     }
 
@@ -317,6 +317,6 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         hideLoading();
         // Hide the skeleton first, then switch the status view to its error state, whose retry
         // button re-requests the list.
-        loadStatusView.i();
+        loadStatusView.showError();
     }
 }

@@ -21,13 +21,13 @@ import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.zenvalia.shoppingguide.util.date.DateFormatUtil;
 import com.zenvalia.shoppingguide.util.picload.ImageLoadUtil;
-import com.zenvalia.shoppingguide.util.ui.StatusBarUtil;
+import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.PriceUtil;
-import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.DraweeImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
         args.putSerializable(BaseConstants.KEY_BEAN, shareBean);
         args.putStringArrayList("pics", picUrls);
         args.putBoolean("show", isShow);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -120,18 +120,18 @@ public class PosterFiveFragment extends BaseMvpFragment {
         pic5Params.height = pic5Params.width;
         posterPic5.setLayoutParams(pic5Params);
 
-        final Bundle bundle = T_();
+        final Bundle bundle = getArguments();
         if (bundle != null) {
             shareBean = (GoodsShareBean) bundle.getSerializable(BaseConstants.KEY_BEAN);
             picUrls = bundle.getStringArrayList("pics");
             // Pictures load only when there are at least five URLs; with fewer, all five views
             // stay empty rather than showing part of the set.
             if (picUrls != null && picUrls.size() > 4) {
-                ImageLoader.loadRounded(picUrls.get(0), posterPic1, 5.0F);
-                ImageLoader.loadRounded(picUrls.get(1), posterPic2, 5.0F);
-                ImageLoader.loadRounded(picUrls.get(2), posterPic3, 5.0F);
-                ImageLoader.loadRounded(picUrls.get(3), posterPic4, 5.0F);
-                ImageLoader.loadRounded(picUrls.get(4), posterPic5, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(4), posterPic5, 5.0F);
             }
 
             // The QR code stays hidden unless the caller asked for it.
@@ -211,7 +211,7 @@ public class PosterFiveFragment extends BaseMvpFragment {
      * Used when the QR image cannot be made; it shows a fixed error picture in the QR slot.
      */
     public void showErrorQr(){
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**
@@ -225,14 +225,14 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
     /**
      * With an empty URL the QR view is shown whatever isShow says, and its current image is kept.
-     * Otherwise the string is decoded into a bitmap and visibility follows isShow.
+     * Otherwise the string is encoded into a QR code bitmap and visibility follows isShow.
      */
     public void showQrCode(String qr_url, boolean isShow) {
         if (TextUtils.isEmpty(qr_url)) {
             imgQrShare.setVisibility(View.VISIBLE);
         } else {
             imgQrShare.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
-            Bitmap qrBitmap = ImageLoadUtil.stringToBitmap(qr_url);
+            Bitmap qrBitmap = ImageLoadUtil.createQrBitmap(qr_url);
             imgQrShare.setImageBitmap(qrBitmap);
         }
     }

@@ -19,14 +19,14 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.zenvalia.shoppingguide.util.screen.StatusBarUtil;
+import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 import com.zenvalia.shoppingguide.util.date.DateFormatUtil;
 import com.zenvalia.shoppingguide.util.picload.ImageLoadUtil;
 import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.utinity.NumberUtil;
-import com.dtk.lib_view.imageview.SuperDraweeLoader;
+import com.dtk.lib_base.utinity.PriceUtil;
+import com.dtk.lib_view.imageview.DraweeImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     public static PosterFourFragment newInstance(GoodsShareBean goodsShare, ArrayList<String> pics, boolean showQr) {
         Bundle args = new Bundle();
         PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(BaseConstants.INTENT_KEY_BEAN, goodsShare);
+        args.putSerializable(BaseConstants.KEY_BEAN, goodsShare);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", showQr);
         fragment.setArguments(args);
@@ -126,15 +126,15 @@ public class PosterFourFragment extends BaseMvpFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            goodsShare = (GoodsShareBean) bundle.getSerializable(BaseConstants.INTENT_KEY_BEAN);
+            goodsShare = (GoodsShareBean) bundle.getSerializable(BaseConstants.KEY_BEAN);
             picUrls = bundle.getStringArrayList("pics");
             // All four pictures load only when at least four URLs are present; with three or
             // fewer, every view stays empty rather than filling some of them.
             if (picUrls != null && picUrls.size() > 3) {
-                SuperDraweeLoader.loadImage(picUrls.get(0), posterPic1, 5.0F);
-                SuperDraweeLoader.loadImage(picUrls.get(1), posterPic2, 5.0F);
-                SuperDraweeLoader.loadImage(picUrls.get(2), posterPic3, 5.0F);
-                SuperDraweeLoader.loadImage(picUrls.get(3), posterPic4, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(0), posterPic1, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(1), posterPic2, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(2), posterPic3, 5.0F);
+                DraweeImageLoader.loadRoundImage(picUrls.get(3), posterPic4, 5.0F);
             }
             // The tip and QR visibility come from the "show" flag and default to hidden when it is
             // absent.
@@ -152,12 +152,12 @@ public class PosterFourFragment extends BaseMvpFragment {
         if (goodsShare != null) {
             // A coupon price that parses to zero or less means no coupon, and the layout then
             // shows only the current price.
-            boolean isQuan = (NumberUtil.toDouble(goodsShare.getQuan_price()) > 0.0); // 判断券 0 是没有券
+            boolean isQuan = (PriceUtil.toDouble(goodsShare.getQuan_price()) > 0.0); // 判断券 0 是没有券
             boolean isTMall = (goodsShare.getIs_tmall() == 1);//是否是天猫
             if (isQuan) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String price = "¥" + NumberUtil.formatDecimal(goodsShare.getOriginal_price());
+                String price = "¥" + PriceUtil.formatPrice(goodsShare.getOriginal_price());
                 tvPriceOrigin.setText(price);//原价
                 // Setting the flags replaces any flags the paint already had, so anti-aliasing is
                 // passed again alongside the strike-through.
@@ -170,7 +170,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 // none.
                 tvPricePre.setText(String.format(Locale.CHINESE, "%s¥", goodsShare.getGoods_price_text()));
 
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", NumberUtil.formatDecimal(goodsShare.getQuan_price())));
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", PriceUtil.formatPrice(goodsShare.getQuan_price())));
 
             } else {
                 // INVISIBLE keeps the coupon row's space, so the poster layout does not shift
@@ -195,7 +195,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                 // The leading margin indents the title by 23dp to leave room for the channel badge
                 // drawn over its start.
                 sfTitle.setSpan(
-                        new LeadingMarginSpan.Standard(com.dtk.lib_base.display.DensityUtil.dpToPx(tvGoodsName.getContext(), 23), 0),
+                        new LeadingMarginSpan.Standard(com.dtk.lib_base.display.DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0),
                         0,
                         sfTitle.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -213,7 +213,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     public void showQrError() {
         // Swaps in an error image when the QR code cannot be produced; only the image changes, not
         // its visibility.
-        imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     //设置提示与二维码的可见性

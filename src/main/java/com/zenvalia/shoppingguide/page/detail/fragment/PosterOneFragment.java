@@ -22,7 +22,7 @@ import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.zenvalia.shoppingguide.util.date.DateFormatUtil;
 import com.zenvalia.shoppingguide.util.picload.ImageLoadUtil;
-import com.zenvalia.shoppingguide.util.ui.StatusBarUtil;
+import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -99,7 +99,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         // The picture is forced to a 260dp square in code, so any size given for it in the layout
         // file is overridden.
         ViewGroup.LayoutParams lp = posterPic1.getLayoutParams();
-        lp.width = StatusBarUtil.dp2px(260.0);
+        lp.width = StatusBarUtil.dpToPx(260.0);
         lp.height = lp.width;
         posterPic1.setLayoutParams(lp);
 
@@ -213,7 +213,7 @@ public class PosterOneFragment extends BaseMvpFragment {
      */
     public void showQrError() {
         imgQrShare.setImageDrawable(
-                aj_().getDrawable(R.drawable.view_error_qr));
+                getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

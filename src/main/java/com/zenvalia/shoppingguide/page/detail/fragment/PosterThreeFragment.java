@@ -22,7 +22,7 @@ import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.zenvalia.shoppingguide.util.date.DateFormatUtil;
 import com.zenvalia.shoppingguide.util.picload.ImageLoadUtil;
-import com.zenvalia.shoppingguide.util.ui.StatusBarUtil;
+import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
@@ -103,17 +103,17 @@ public class PosterThreeFragment extends BaseMvpFragment {
     @Override
     protected void initView(View view) {
         ViewGroup.LayoutParams lp = posterPic1.getLayoutParams();
-        lp.width = StatusBarUtil.dp2px(260.0);
+        lp.width = StatusBarUtil.dpToPx(260.0);
         lp.height = lp.width;
         posterPic1.setLayoutParams(lp);
         // Each small picture is square, half of the 260dp width minus 20dp. For example, at
         // density 2: 520 / 2 - 40 = 220 px.
         ViewGroup.LayoutParams pic2Lp = posterPic2.getLayoutParams();
-        pic2Lp.width = StatusBarUtil.dp2px(260.0) / 2 - StatusBarUtil.dp2px(20.0);
+        pic2Lp.width = StatusBarUtil.dpToPx(260.0) / 2 - StatusBarUtil.dpToPx(20.0);
         pic2Lp.height = pic2Lp.width;
         posterPic2.setLayoutParams(pic2Lp);
         ViewGroup.LayoutParams pic3Lp = posterPic3.getLayoutParams();
-        pic3Lp.width = StatusBarUtil.dp2px(260.0) / 2 - StatusBarUtil.dp2px(20.0);
+        pic3Lp.width = StatusBarUtil.dpToPx(260.0) / 2 - StatusBarUtil.dpToPx(20.0);
         pic3Lp.height = pic3Lp.width;
         posterPic3.setLayoutParams(pic3Lp);
 
@@ -193,7 +193,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
 
     public void showQrError() {
         imgQrShare.setImageDrawable(
-                aj_().getDrawable(R.drawable.view_error_qr));
+                getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     /**

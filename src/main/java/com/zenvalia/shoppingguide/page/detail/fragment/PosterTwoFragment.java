@@ -20,14 +20,14 @@ import butterknife.Bind;
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
-import com.zenvalia.shoppingguide.util.time.DateFormatUtil;
+import com.zenvalia.shoppingguide.util.date.DateFormatUtil;
 import com.zenvalia.shoppingguide.util.picload.ImageLoadUtil;
-import com.dtk.lib_base.Constants;
+import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.util.DensityUtil;
-import com.dtk.lib_base.utinity.NumberUtil;
-import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_base.display.DensityUtil;
+import com.dtk.lib_base.utinity.PriceUtil;
+import com.dtk.lib_view.imageview.DraweeImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
     public static PosterTwoFragment newInstance(GoodsShareBean goods, ArrayList<String> pics, boolean needQrCode) {
         Bundle args = new Bundle();
         PosterTwoFragment fragment = new PosterTwoFragment();
-        args.putSerializable(Constants.INTENT_GOODS_DETAIL, goods);
+        args.putSerializable(BaseConstants.KEY_BEAN, goods);
         args.putStringArrayList("pics", pics);
         args.putBoolean("show", needQrCode);
         fragment.setArguments(args);
@@ -102,11 +102,11 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            goodsBean = (GoodsShareBean) bundle.getSerializable(Constants.INTENT_GOODS_DETAIL);
+            goodsBean = (GoodsShareBean) bundle.getSerializable(BaseConstants.KEY_BEAN);
             pics = bundle.getStringArrayList("pics");
             if (pics != null && pics.size() > 1) {
-                ImageLoader.loadImage(pics.get(0), posterPic1, 5.0F);
-                ImageLoader.loadImage(pics.get(1), posterPic2, 5.0F);
+                DraweeImageLoader.loadRoundImage(pics.get(0), posterPic1, 5.0F);
+                DraweeImageLoader.loadRoundImage(pics.get(1), posterPic2, 5.0F);
 
             }
             //显示/隐藏推荐语等
@@ -122,12 +122,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
      */
     private void bindGoods(GoodsShareBean goodsBean) {
         if (goodsBean != null) {
-            boolean has_coupon = NumberUtil.toDouble(goodsBean.getQuan_price()) > 0;
+            boolean has_coupon = PriceUtil.toDouble(goodsBean.getQuan_price()) > 0;
             if (has_coupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
 
-                String origin = "" + NumberUtil.formatNumber(goodsBean.getOriginal_price());
+                String origin = "" + PriceUtil.formatPrice(goodsBean.getOriginal_price());
                 tvPriceOrigin.setText(origin);
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
@@ -136,7 +136,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
 
                 String pre_price = String.format(Locale.CHINESE, "", goodsBean.getGoods_price_text());
                 tvPricePre.setText(pre_price);
-                String coupon = String.format(Locale.CHINESE, "", NumberUtil.formatNumber(goodsBean.getQuan_price()));
+                String coupon = String.format(Locale.CHINESE, "", PriceUtil.formatPrice(goodsBean.getQuan_price()));
                 tvCoupon.setText(coupon);
 
             } else {
@@ -157,12 +157,12 @@ public class PosterTwoFragment extends BaseMvpFragment {
             String title = goodsBean.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 SpannableString spannableString_name = new SpannableString(title);
-                spannableString_name.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dipToPixel(tvGoodsName.getContext(), 23), 0), 0, spannableString_name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString_name.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0, spannableString_name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString_name);
             }
 
             long time = this.goodsBean.getGoods_end_time() * 1000L;
-            String date = DateFormatUtil.formatDate(time) + "" + DateFormatUtil.formatTime(time) + "";
+            String date = DateFormatUtil.getMonth(time) + "" + DateFormatUtil.getDay(time) + "";
             tvLimitDate.setText(date);
         }
     }

@@ -8,7 +8,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_net.params.ParamsBuilder;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class SharePicSaver implements ShareContract.SharePicSource {
 
     @Override
-    public f_2<BaseResult<SaveSharePicResponse>> savePoster(Context context, String id, String goods_id, String imgs, String has_quan, String type){
+    public Observable<BaseResult<SaveSharePicResponse>> savePoster(Context context, String id, String goods_id, String imgs, String has_quan, String type){
         // The "r" entry names the server route, so it must stay alongside the upload fields sent
         // in the same call.
         Map<String, Object> params = new HashMap();
@@ -31,6 +31,6 @@ public class SharePicSaver implements ShareContract.SharePicSource {
         // by the other loaders.
         return GuideApiFactory.create("http://mapi.shop.example/").
                 saveShareImage(ParamsBuilder.buildObjectParams(params, context)).
-                b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a());
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

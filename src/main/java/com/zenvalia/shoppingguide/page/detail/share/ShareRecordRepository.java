@@ -8,7 +8,7 @@ import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.dtk.lib_net.api.ApiClient;
 import com.dtk.lib_net.params.ParamsBuilder;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,17 +21,17 @@ public class ShareRecordRepository {
     /**
      * 分享统计数据Call
      */
-    public f_2<BaseResult<ShareGoodsStatitasRespionse>> fetchShareStatistics(Context context) {
+    public Observable<BaseResult<ShareGoodsStatitasRespionse>> fetchShareStatistics(Context context) {
         final Map<String, String> mapHead = new HashMap<>();
 
         // Takes no filter arguments, so the map passed to ParamsBuilder starts empty.
-        return ApiClient.INSTANCE.getShareStatistics(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a());
+        return ApiClient.INSTANCE.getShareStatistics(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Results come in pages of 10, so pageNo selects which block of 10 records is returned.
      */
-    public f_2<BaseResult<ShareHistoryListResponse>> fetchShareHistory(Context context, String status, String date, int pageNo) {
+    public Observable<BaseResult<ShareHistoryListResponse>> fetchShareHistory(Context context, String status, String date, int pageNo) {
         final Map<String, String> mapHead = new HashMap<>();
         mapHead.put("date", date);
         mapHead.put("status", status);
@@ -40,7 +40,7 @@ public class ShareRecordRepository {
         mapHead.put("pageNo", String.format(Locale.CHINESE, "%d", pageNo));
         mapHead.put("pageSize", String.format(Locale.CHINESE, "%d", 10));
 
-        return ApiClient.INSTANCE.getShareHistory(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).b(io.a.i.a_2.b()).a(io.a.a.b.a_2.a());
+        return ApiClient.INSTANCE.getShareHistory(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

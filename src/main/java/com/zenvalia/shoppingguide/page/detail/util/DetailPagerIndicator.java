@@ -19,6 +19,11 @@ public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
     private List<View> dots;
     private int pageCount;
 
+    public DetailPagerIndicator(List<View> dots) {
+        this.dots = dots;
+        this.pageCount = dots.size();
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -32,15 +32,14 @@ import com.zenvalia.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
-import com.zenvalia.shoppingguide.util.intent.NetSettingUtil;
+import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
 import com.zenvalia.shoppingguide.util.intent.SearchIntentUtil;
 import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
-import com.zenvalia.shoppingguide.util.track.event.core.EventBuilder;
-import com.zenvalia.shoppingguide.util.track.event.core.StatTracker;
-import com.dtk.lib_net.request.ParamsBuilder;
+import com.zenvalia.shoppingguide.util.track.stat.event.EventBuilder;
+import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
+import com.dtk.lib_net.params.ParamsBuilder;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -160,13 +159,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 EventBuilder builder = new EventBuilder();
                 builder.setEventType("click");
                 builder.setEventName("超级分类搜索");
-                builder.setPageName("超级分类");
-                builder.setSourceType("normal");
+                builder.setEventPosition("超级分类");
+                builder.setEventMode("normal");
 
                 StatTracker.onEvent(activity.getApplicationContext(), builder.getEventType(), builder.getEventName(),
-                        builder.getPageName(), builder.getSourceType(), builder.getExtra());
+                        builder.getEventPosition(), builder.getEventMode(), builder.getEventExtra());
                 // 跳转
-                String cls = StatTracker.buildSourceName(false, builder.getPageName(), builder.getEventName());
+                String cls = StatTracker.buildRoute(false, builder.getEventPosition(), builder.getEventName());
                 // hotSearchWord is set by showHotSearch in lazyLoad; a tap before that passes
                 // null.
                 SearchIntentUtil.startSearch(activity, "intent_search_from_normal_start", cls, hotSearchWord);
@@ -277,7 +276,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             viewPager.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.75f));
         }
         // Each tab is 45 dp high, converted to pixels for the screen.
-        tabLayout.setTabHeight(StatusBarUtil.dp2px(45.0));
+        tabLayout.setTabHeight(StatusBarUtil.dpToPx(45.0));
 
         CategoryTabAdapter h = new CategoryTabAdapter(activity, categoryLevel1List);
         tabLayout.setTabAdapter(h);
@@ -303,14 +302,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1List, viewPager, "超级分类");
         viewPager.setAdapter(adapter);
         // An 80 dp white margin separates pages while they scroll.
-        viewPager.setPageMargin(StatusBarUtil.dp2px(80.0));
+        viewPager.setPageMargin(StatusBarUtil.dpToPx(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
         linearErrorReload.setVisibility(View.GONE);
         // 网络请求
         Map<String, String> map = new HashMap<>();
         // The "r" parameter selects the category list route on the server.
         map.put("r", "list/cates");
-        GuideApiFactory.create("http://api.guide.example/").getCategoryList(ParamsBuilder.build(map, getActivity()))
+        GuideApiFactory.create("http://api.guide.example/").getCategoryList(ParamsBuilder.buildStringParams(map, getActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
@@ -340,7 +339,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         showErrorView();
                         LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -411,8 +410,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views through the view binder, so later code must check them for null.
         ButterKnife.unbind(this);
     }
@@ -420,7 +419,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTrackUtil.trackPage(aA_(), "超级分类");
+        PageTrackUtil.trackPage(getContext(), "超级分类");
     }
 
     @Override
@@ -432,13 +431,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.zenvalia.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.ui.widget.HackyViewPager;
 import com.zenvalia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.zenvalia.shoppingguide.util.log.LogUtil;
+import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
 
 /**
@@ -58,8 +58,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public android.support.v4.app.h getSupportFragmentManager() {
-        return s();
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     public static CoordinatorLayout coordinatorLayout;
@@ -126,7 +126,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         Bundle args = new Bundle();
         args.putString("tag", parm);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -145,7 +145,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
 
     @Override
     protected void initViews() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 verticalOffset = i;
@@ -169,7 +169,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     protected void onPageShow() {
         super.onPageShow();
 
-        PageTrackUtil.trackPageView(aA_(), "");
+        PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
                     }
                 }
             } catch (Exception e) {
-                LogUtil.logError("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
         }
     }
@@ -208,8 +208,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

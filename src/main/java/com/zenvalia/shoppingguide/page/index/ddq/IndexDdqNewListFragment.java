@@ -27,11 +27,11 @@ import com.zenvalia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter
 import com.zenvalia.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.zenvalia.shoppingguide.util.log.LogUtil;
+import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
 import com.zenvalia.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, IndexDdqNewListView {
+public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, IndexDdqNewListView {
 
     /**
      * 恢复时为1，暂停时为0
@@ -90,7 +90,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         args.putSerializable("page_obj", pageObj);
         args.putSerializable("page_index", position);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,8 +100,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     // 触摸相关
@@ -116,20 +116,20 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         scrollState = 0;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         scrollState = 1;
     }
 
@@ -142,9 +142,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
 
-        bean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+        bean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = bean.getRound_show();
-        pageIndex = T_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(attachedActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
-        recyclerGoodsList.a(new SpaceItemDecoration(p().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
         isViewPrepared = true;//标志界面已准备完毕
         loadData();
@@ -182,14 +182,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.verticalOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
                         }
 
-                        LogUtil.logDebug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                     case MotionEvent.ACTION_UP:
                         break;
@@ -206,13 +206,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
         if (isPageShowing) {
             if (bean == null) {
-                bean = (RushBuyRoundBean) T_().getSerializable("page_obj");
+                bean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = bean.getRound_show();
-                pageIndex = T_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
 
-            PageTrackUtil.trackPageView(aA_(), "" + roundShow);
-            PageTrackUtil.trackPageEvent(aA_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            PageTrackUtil.trackPage(getContext(), "" + roundShow);
+            PageTrackUtil.trackPageDetail(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
 
     }
@@ -243,13 +243,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPosition(layoutManager.p());
+                presenter.setCurrentPosition(layoutManager.findLastCompletelyVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

@@ -27,7 +27,7 @@ import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.common.LoginUtil;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
-import com.zenvalia.shoppingguide.util.stat.PageTrackUtil;
+import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -197,7 +197,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             checkLogin();
 
             //页面统计初始化
-            PageTrackUtil.initPage(getContext(), "");
+            PageTrackUtil.trackPage(getContext(), "");
         }
     }
 

@@ -26,10 +26,10 @@ import com.zenvalia.shoppingguide.page.index.home.presenter.HomeCategoryPresente
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenvalia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.zenvalia.shoppingguide.util.log.LogUtil;
+import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
-import com.zenvalia.shoppingguide.util.stat.PageTrackUtil;
-import com.zenvalia.shoppingguide.util.stat.event.report.StatTracker;
+import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
+import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
 import com.zenvalia.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
@@ -82,7 +82,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(HomeCategoryNewFragment.this.p());
+                NetSettingUtil.openNetSetting(HomeCategoryNewFragment.this.getActivity());
             }
         });
     }
@@ -97,7 +97,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
                 presenter.initBanner();
                 presenter.loadData(70002);
             } else {
-                presenter.updateCurrentPosition(layoutManager.p());
+                presenter.updateCurrentPosition(layoutManager.findLastCompletelyVisibleItemPosition());
             }
         }
     }
@@ -110,13 +110,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             categoryId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);
             fromStat = getArguments().getString("page_from_stat", "");
-            statInfo = StatTracker.buildStatInfo(false, fromStat, "" + (pageIndex + 1));
+            statInfo = StatTracker.buildRoute(false, fromStat, "" + (pageIndex + 1));
         }
         // 点击分栏-上报点击事件
-        StatTracker.reportEvent(getHostActivity().getApplicationContext(), "click", "" + (pageIndex + 1),
+        StatTracker.onEvent(getHostActivity().getApplicationContext(), "click", "" + (pageIndex + 1),
                 fromStat, "normal", null);
-        PageTrackUtil.setPageName(aA_(), categoryName);
-        PageTrackUtil.setPageInfo(aA_(), "" + pageIndex, "", categoryName, categoryId);
+        PageTrackUtil.trackPage(getContext(), categoryName);
+        PageTrackUtil.trackPageDetail(getContext(), "" + pageIndex, "", categoryName, categoryId);
     }
 
     @Override
@@ -146,15 +146,15 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
         LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
         fromStat = getArguments().getString("page_from_stat", "");
-        statInfo = StatTracker.buildStatInfo(false, fromStat, "" + (pageIndex + 1));
+        statInfo = StatTracker.buildRoute(false, fromStat, "" + (pageIndex + 1));
         // 优化RecyclerView列表
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(p(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // 设置Item间距
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(p().getApplicationContext(),
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(),
                 10024, 0);
-        recyclerGoodsList.a(itemDecoration);
+        recyclerGoodsList.addItemDecoration(itemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // 设置页面加载完毕
         isViewReady = true;
@@ -174,8 +174,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -279,13 +279,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -296,8 +296,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

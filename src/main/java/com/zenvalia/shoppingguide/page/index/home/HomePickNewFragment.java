@@ -26,10 +26,10 @@ import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.zenvalia.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.zenvalia.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
-import com.zenvalia.shoppingguide.util.log.LogUtil;
+import com.zenvalia.shoppingguide.util.common.LogUtil;
 import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
-import com.zenvalia.shoppingguide.util.stat.PageTrackUtil;
-import com.zenvalia.shoppingguide.util.stat.event.track.StatTracker;
+import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
+import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -89,7 +89,7 @@ public class HomePickNewFragment extends BaseFragment implements
         bundle.putString("page_from_stat", pageFromStat);//父类页面来源统计跟踪
 
         HomePickNewFragment newsArrivalFragment = new HomePickNewFragment();
-        newsArrivalFragment.g(bundle);
+        newsArrivalFragment.setArguments(bundle);
 
         return newsArrivalFragment;
     }
@@ -101,7 +101,7 @@ public class HomePickNewFragment extends BaseFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -141,11 +141,11 @@ public class HomePickNewFragment extends BaseFragment implements
     @Override
     protected void initView() {
         //获取页面传参数据
-        pageName = T_().getString("page_name");
-        pageId = T_().getString("page_id");
-        pageIndex = T_().getInt("page_index", 1);
-        pageFromStat = T_().getString("page_from_stat", "");//父类页面来源统计跟踪
-        pageStatParam = StatTracker.buildPageParam(false, pageFromStat, pageIndex + 1 + "");   // 同意封装 自己定义的页面来源统计跟踪规则
+        pageName = getArguments().getString("page_name");
+        pageId = getArguments().getString("page_id");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = getArguments().getString("page_from_stat", "");//父类页面来源统计跟踪
+        pageStatParam = StatTracker.buildRoute(false, pageFromStat, pageIndex + 1 + "");   // 同意封装 自己定义的页面来源统计跟踪规则
 
         // 数据类型统计跟踪事件
         try {
@@ -160,9 +160,9 @@ public class HomePickNewFragment extends BaseFragment implements
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
 
-        HomePickSpaceItemDecoration homePickSpaceItemDecoration = new HomePickSpaceItemDecoration(p().getApplicationContext(), 8);
+        HomePickSpaceItemDecoration homePickSpaceItemDecoration = new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8);
         // item 之间间距公共设置类实现
-        recyclerNewsArrival.a(homePickSpaceItemDecoration);
+        recyclerNewsArrival.addItemDecoration(homePickSpaceItemDecoration);
         // 页面初始化完成 控制页面数据加载请求
         isPrepared = true;
         lazyLoad();
@@ -175,22 +175,22 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
 
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
-    public void H_() {
+    public void onDestroy() {
         presenter.release();
-        super.H_();
+        super.onDestroy();
     }
 
     @Override
@@ -203,18 +203,18 @@ public class HomePickNewFragment extends BaseFragment implements
             // 统计跟踪的数据变量恢复 TOP
             if (pageId == null) {
                 //获取页面传参数据
-                pageName = T_().getString("page_name");
-                pageId = T_().getString("page_id");
-                pageIndex = T_().getInt("page_index", 1);
-                pageFromStat = T_().getString("page_from_stat", "");//父类页面来源统计跟踪
-                pageStatParam = StatTracker.buildPageParam(false, pageFromStat, pageIndex + 1 + "");   // 同意封装 自己定义的页面来源统计跟踪规则
+                pageName = getArguments().getString("page_name");
+                pageId = getArguments().getString("page_id");
+                pageIndex = getArguments().getInt("page_index", 1);
+                pageFromStat = getArguments().getString("page_from_stat", "");//父类页面来源统计跟踪
+                pageStatParam = StatTracker.buildRoute(false, pageFromStat, pageIndex + 1 + "");   // 同意封装 自己定义的页面来源统计跟踪规则
             }
             // 页面点击统计跟踪
             Context cLook = getCurrentActivity().getApplicationContext();
             StatTracker.onEvent(cLook, "click", pageIndex + 1 + "", pageFromStat, "normal", null);
             // 页面显示统计
-            PageTrackUtil.trackPage(aA_(), pageName);
-            PageTrackUtil.trackPageDetail(aA_(), pageIndex + "", "", pageName, pageId);
+            PageTrackUtil.trackPage(getContext(), pageName);
+            PageTrackUtil.trackPageDetail(getContext(), pageIndex + "", "", pageName, pageId);
         }
     }
 
@@ -241,7 +241,7 @@ public class HomePickNewFragment extends BaseFragment implements
                 presenter.loadData();
             } else {
                 int[] lastPositions = new int[2];
-                lastPositions = layoutManager.b(lastPositions);
+                lastPositions = layoutManager.findLastVisibleItemPositions(lastPositions);
                 presenter.setCurrentPosition(lastPositions[1]);
             }
         }
@@ -252,12 +252,12 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -404,7 +404,7 @@ public class HomePickNewFragment extends BaseFragment implements
         HomePickPresenter.pushLinkUrl = "";
         presenter.loadData();
 
-        IndexActivity indexActivity = (IndexActivity) p();
+        IndexActivity indexActivity = (IndexActivity) getActivity();
         indexActivity.refreshTopTabs();
         indexActivity.refreshBottomTabs();
     }
@@ -418,8 +418,8 @@ public class HomePickNewFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

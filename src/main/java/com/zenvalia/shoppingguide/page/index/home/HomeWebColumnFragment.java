@@ -57,7 +57,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
         bundle.putInt("page_index", pageIndex);
 
         HomeWebColumnFragment newsArrivalFragment = new HomeWebColumnFragment();
-        newsArrivalFragment.g(bundle);
+        newsArrivalFragment.setArguments(bundle);
 
         return newsArrivalFragment;
     }
@@ -69,7 +69,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -112,7 +112,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
     @Override
     protected void initView() {
         try {
-            pageParam = T_().getString("PAGE_STR_PARAM1");
+            pageParam = getArguments().getString("PAGE_STR_PARAM1");
         } catch (Exception e) {
         }
 
@@ -139,8 +139,8 @@ public class HomeWebColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
@@ -157,13 +157,13 @@ public class HomeWebColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -209,8 +209,8 @@ public class HomeWebColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

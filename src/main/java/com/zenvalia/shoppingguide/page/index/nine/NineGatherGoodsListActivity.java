@@ -15,7 +15,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.index.nine.presenter.GatherSnapPresenterContract;
-import com.zenvalia.shoppingguide.page.index.nine.presenter.NineGatherGoodsListPresenter;
+import com.zenvalia.shoppingguide.page.index.nine.presenter.GatherSnapPresenter;
 import com.zenvalia.shoppingguide.ui.activity.base.BaseActivity;
 import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
 import com.zenvalia.shoppingguide.util.immersive.ImmersiveUtil;
@@ -75,7 +75,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void initPresenter() {
-        presenter = new NineGatherGoodsListPresenter(this);
+        presenter = new GatherSnapPresenter(this);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Override
     protected void loadDataIfEmpty() {
         if (recyclerGoodsList.getAdapter() == null) {
-            presenter.init();
-            presenter.loadData(70002);
+            presenter.initList();
+            presenter.requestData(70002);
         }
     }
 
@@ -111,7 +111,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
         initErrorListener();
 
-        ImmersiveUtil.setImmersive(this, ll_title_bar, true);
+        ImmersiveUtil.setImmersiveTitleBar(this, ll_title_bar, true);
     }
 
     @Override
@@ -185,6 +185,6 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.requestData(70001);
     }
 }

@@ -17,8 +17,8 @@ import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.index.nine.presenter.GatherSnapPresenter;
 import com.zenvalia.shoppingguide.page.index.nine.presenter.GatherSnapPresenterContract;
 import com.zenvalia.shoppingguide.ui.activity.base.BaseActivity;
-import com.zenvalia.shoppingguide.util.network.NetSettingUtil;
-import com.zenvalia.shoppingguide.util.statusbar.ImmersiveUtil;
+import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
+import com.zenvalia.shoppingguide.util.immersive.ImmersiveUtil;
 
 public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnRefreshListener, GatherSnapView {
 

@@ -2,7 +2,7 @@ package com.zenvalia.shoppingguide.page.index.nine;
 
 import android.app.Activity;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -17,12 +17,12 @@ public interface NineIndexView {
 	/**
 	 * 获取activity
 	 */
-	Activity getActivity();
+	Activity getHostActivity();
 
 	/**
 	 * 获取Fragment管理器
 	 */
-	h getFragmentManager();
+	FragmentManager getChildManager();
 
 	/**
 	 * 获取刷新布局

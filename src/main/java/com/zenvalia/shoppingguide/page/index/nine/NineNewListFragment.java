@@ -22,11 +22,11 @@ import com.zenvalia.shoppingguide.page.index.nine.presenter.NewListPresenterCont
 import com.zenvalia.shoppingguide.page.index.nine.bean.NineNewTabBean;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.zenvalia.shoppingguide.util.network.NetSettingUtil;
-import com.zenvalia.shoppingguide.util.stat.PageTrackUtil;
-import com.zenvalia.shoppingguide.util.stat.track.source.StatTracker;
+import com.zenvalia.shoppingguide.util.net.NetSettingUtil;
+import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
+import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
 
-public class NineNewListFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.a_2,
+public class NineNewListFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.OnItemClickListener,
 		NineNewListView {
 
 	@Bind(R.id.swipe_target)
@@ -61,13 +61,13 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 		args.putSerializable("page_index", position);
 		args.putSerializable("page_from_stat", statKey);
 		NineNewListFragment fragment = new NineNewListFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	public void loadData() {
@@ -78,7 +78,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 		tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NetSettingUtil.openNetSetting(p());
+				NetSettingUtil.openNetSetting(getActivity());
 			}
 		});
 
@@ -87,11 +87,11 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	@Override
 	protected void initViewAndArgs(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);
-		tabBean = (NineNewTabBean) T_().getSerializable("page_obj");
+		tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
 		title = tabBean.getTitle();
 		tabId = tabBean.getId();
-		pageIndex = T_().getInt("page_index");
-		statKey = StatTracker.buildStatKey(false, T_().getString("page_from_stat"), pageIndex + 1 + "");
+		pageIndex = getArguments().getInt("page_index");
+		statKey = StatTracker.buildRoute(false, getArguments().getString("page_from_stat"), pageIndex + 1 + "");
 	}
 
 	@Override
@@ -102,34 +102,34 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				  Bundle savedInstanceState) {
-		View view = super.a(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		ButterKnife.bind(this, view);
 		return view;
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onDestroyView() {
+		super.onDestroyView();
         /*解除绑定*/
 		ButterKnife.unbind(this);
 	}
 
 	@Override
-	public void C_() {
-		super.C_();
+	public void onPause() {
+		super.onPause();
 		visibleState = 0;
 	}
 
 	@Override
-	public void B_() {
-		super.B_();
+	public void onResume() {
+		super.onResume();
 		visibleState = 1;
 	}
 
@@ -138,14 +138,14 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 		super.trackPageView();
 		if (isViewShown == true) {
 			if (title == null) {//标题尚未初始化时
-				tabBean = (NineNewTabBean) T_().getSerializable("page_obj");
+				tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
 				title = tabBean.getTitle();
 				tabId = tabBean.getId();
-				pageIndex = T_().getInt("page_index");
-				statKey = StatTracker.buildStatKey(false, T_().getString("page_from_stat"), pageIndex + 1 + "");
+				pageIndex = getArguments().getInt("page_index");
+				statKey = StatTracker.buildRoute(false, getArguments().getString("page_from_stat"), pageIndex + 1 + "");
 			}
-			PageTrackUtil.trackPage(aA_(), title + "");
-			PageTrackUtil.trackTab(aA_(), (pageIndex + 1) + "", "", title, tabId + "");
+			PageTrackUtil.trackPage(getContext(), title + "");
+			PageTrackUtil.trackPageDetail(getContext(), (pageIndex + 1) + "", "", title, tabId + "");
 		}
 	}
 
@@ -173,7 +173,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	public void a(int position) {
+	public void onItemClick(int position) {
 
 	}
 

@@ -24,7 +24,7 @@ import com.zenvalia.shoppingguide.page.personal.setting.UserSettingNewActivity;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.ui.widget.MyGridView;
 import com.zenvalia.shoppingguide.ui.widget.NotifyingScrollView;
-import com.zenvalia.shoppingguide.util.statusbar.StatusBarUtil;
+import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 import com.zenvalia.shoppingguide.util.ScrollAlphaHelper;
 import com.zenvalia.shoppingguide.util.track.PageTrackUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
@@ -144,8 +144,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-                ScrollAlphaHelper.updateOnScroll(aA_(), t, oldt, topBase);
-                ScrollAlphaHelper.updateOnScroll(aA_(), t, oldt, linear_personal_title_base);
+                ScrollAlphaHelper.updateOnScroll(getContext(), t, oldt, topBase);
+                ScrollAlphaHelper.updateOnScroll(getContext(), t, oldt, linear_personal_title_base);
             }
         });
     }
@@ -168,7 +168,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
                 presenter.refresh();
                 presenter.refreshExtras();
             }
-            PageTrackUtil.track(aA_(), "");
+            PageTrackUtil.trackPage(getContext(), "");
         }
     }
 
@@ -180,15 +180,15 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onPause() {
+        super.onPause();
         if (isVisibleToUser) {
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -210,8 +210,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -230,8 +230,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 个人中心设置界面
      */
     private void openSetting() {
-        Intent intent = new Intent(p(), UserSettingNewActivity.class);
-        p().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override

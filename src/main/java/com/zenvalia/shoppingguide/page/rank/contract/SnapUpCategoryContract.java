@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,6 +23,6 @@ public interface SnapUpCategoryContract {
         /**
          * Returns a stream of the wrapped category list for the given context.
          */
-        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> request(Context context);
+        Observable<BaseResult<List<SnapUpCategoryEntityPhp>>> request(Context context);
     }
 }

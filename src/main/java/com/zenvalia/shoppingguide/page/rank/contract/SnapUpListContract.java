@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.f_2;
+import io.reactivex.Observable;
 
 public interface SnapUpListContract {
     /**
@@ -20,6 +20,6 @@ public interface SnapUpListContract {
         /**
          * pageId is passed as a string. The fragment builds it from its int page id.
          */
-        f_2<BaseResult<SnapUpListItemEntityPhp>> request(Context context, String pageId);
+        Observable<BaseResult<SnapUpListItemEntityPhp>> request(Context context, String pageId);
     }
 }

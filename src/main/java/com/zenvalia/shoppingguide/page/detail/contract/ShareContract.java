@@ -1,0 +1,18 @@
+package com.zenvalia.shoppingguide.page.detail.contract;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SaveSharePicResponse;
+
+import io.reactivex.Observable;
+
+/**
+ * 分享海报
+ */
+public interface ShareContract {
+
+    interface SharePicSource {
+        Observable<BaseResult<SaveSharePicResponse>> savePoster(Context context, String id, String goods_id, String imgs, String has_quan, String type);
+    }
+}

@@ -1,0 +1,97 @@
+package com.zenvalia.shoppingguide.page.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.zenvalia.shoppingguide.TestApi;
+import com.zenvalia.shoppingguide.page.detail.share.ShareConfigLoader;
+import com.zenvalia.shoppingguide.page.detail.share.SharePicSaver;
+import com.zenvalia.shoppingguide.page.detail.share.ShareRecordRepository;
+import com.zenvalia.shoppingguide.page.detail.util.StatusMapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareDataTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ShareRecordRepository repository = new ShareRecordRepository();
+
+    @Before
+    public void setUp() {
+        TestApi.server();
+    }
+
+    private static <T> T answer(Observable<BaseResult<T>> call) {
+        TestObserver<BaseResult<T>> observer = call.test();
+        TestApi.await(() -> observer.valueCount() > 0 || !observer.errors().isEmpty());
+        observer.assertNoErrors();
+        return observer.values().get(0).getData();
+    }
+
+    @Test
+    public void historyIsFilteredByStatusAndDateAndPagedByTen() {
+        ShareHistoryListResponse all = answer(repository.fetchShareHistory(context, "ALL", "", 3));
+        assertEquals(26, all.getTotal());
+        assertEquals(6, all.getList().size());
+        assertEquals("1021", all.getList().get(0).getId());
+
+        String paid = StatusMapper.toStatusCode("已付款");
+        ShareHistoryListResponse paidInDecember = answer(repository.fetchShareHistory(context, paid, "2026-12", 1));
+        assertFalse(paidInDecember.getList().isEmpty());
+        for (ShareHistoryListResponse.ShareHistory record : paidInDecember.getList()) {
+            assertEquals("HAS_PAID", record.getStatus());
+            assertTrue(record.getDate().startsWith("2026-12"));
+        }
+    }
+
+    @Test
+    public void statisticsAndConfigComeFromTheServer() {
+        assertEquals(128, answer(repository.fetchShareStatistics(context)).getShare_num());
+        assertTrue(answer(new ShareConfigLoader().loadShareConfig(context)).contains("{title}"));
+    }
+
+    @Test
+    public void savedPosterAnswersTheLinkOfItsRecord() {
+        SharePicSaver saver = new SharePicSaver();
+        String first = answer(saver.savePoster(context, "7", "g7", "a,b", "1", "1")).getUrl();
+        String second = answer(saver.savePoster(context, "8", "g8", "a", "0", "1")).getUrl();
+        assertTrue(first.startsWith(TestApi.server().getBaseUrl()) && first.endsWith("goodsid=g7"));
+        assertFalse(first.equals(second));
+    }
+
+    @Test
+    public void serverErrorReachesTheSubscriberAsAnError() {
+        TestApi.server().setFailing(true);
+        try {
+            TestObserver<?> observer = repository.fetchShareStatistics(context).test();
+            TestApi.await(() -> !observer.errors().isEmpty());
+            observer.assertNoValues();
+        } finally {
+            TestApi.server().setFailing(false);
+        }
+    }
+
+    @Test
+    public void statusFiltersMapToCodesAndBack() {
+        for (String filter : repository.getStatusFilters()) {
+            assertFalse(StatusMapper.toStatusCode(filter).isEmpty());
+        }
+        assertEquals("", StatusMapper.toStatusCode("未知"));
+        assertEquals("", StatusMapper.toStatusText("UNKNOWN", true));
+        assertEquals("--", StatusMapper.toStatusText("HAS_LOSE_EFFICACY", true));
+    }
+}

@@ -1,0 +1,174 @@
+// Stand-in for the app's backend API server, which can't be had: a small JDK HttpServer on 127.0.0.1
+// that routes on the query key "r", answers from the JSON files in stubs/data and computes what each
+// request asks (filters, paging, the records written before). It also serves a placeholder image for
+// the image URLs in its data ("{base}" in a data file is this server's base URL).
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import javax.imageio.ImageIO;
+
+public final class ApiServer {
+
+    private final HttpServer server;
+    private final String base;
+    private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
+    private final Map<String, JsonObject> data = new HashMap<>();
+    private final JsonArray sharePosters = new JsonArray();
+    private final byte[] placeholder;
+    private volatile boolean failing;
+
+    private ApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        placeholder = placeholderPng();
+        routes.put("share/config", p -> file("share").get("config"));
+        routes.put("share/statistics", p -> file("share").get("statistics"));
+        routes.put("share/history", this::shareHistory);
+        routes.put("details/save-goods-share-img", this::saveSharePoster);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on the given port, 0 for a free one. */
+    public static ApiServer start(int port) throws IOException {
+        return new ApiServer(port);
+    }
+
+    public String getBaseUrl() {
+        return base;
+    }
+
+    /** While set, every route answers HTTP 500, as a failing backend does. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/")) {
+            send(exchange, 200, "image/png", placeholder);
+            return;
+        }
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        try (InputStream in = exchange.getRequestBody()) {
+            params.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        Function<Map<String, String>, JsonElement> route = routes.get(params.get("r"));
+        if (route == null || failing) {
+            send(exchange, route == null ? 404 : 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 0);
+        result.addProperty("msg", "ok");
+        result.add("data", route.apply(params));
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(result).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonElement shareHistory(Map<String, String> p) {
+        String status = p.getOrDefault("status", "ALL");
+        String date = p.getOrDefault("date", "");
+        JsonArray matched = new JsonArray();
+        for (JsonElement e : file("share").getAsJsonArray("history")) {
+            JsonObject record = e.getAsJsonObject();
+            if (("ALL".equals(status) || record.get("status").getAsString().equals(status))
+                    && record.get("date").getAsString().startsWith(date)) {
+                matched.add(record);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("total", matched.size());
+        page.add("list", page(matched, p));
+        return page;
+    }
+
+    private synchronized JsonElement saveSharePoster(Map<String, String> p) {
+        JsonObject record = new JsonObject();
+        for (String key : new String[]{"id", "goodsid", "imgs", "has_quan", "type"}) {
+            record.addProperty(key, p.get(key));
+        }
+        sharePosters.add(record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("url", base + "share/" + sharePosters.size() + "?goodsid=" + p.get("goodsid"));
+        return answer;
+    }
+
+    /** The page "pageNo" (from 1) of "pageSize" items, 10 when not asked. */
+    static JsonArray page(JsonArray items, Map<String, String> p) {
+        int pageNo = Integer.parseInt(p.getOrDefault("pageNo", "1"));
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * size; i >= 0 && i < Math.min(items.size(), pageNo * size); i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    private synchronized JsonObject file(String name) {
+        return data.computeIfAbsent(name, key -> {
+            try (InputStream in = ApiServer.class.getResourceAsStream("/stubdata/" + key + ".json")) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
+                return new Gson().fromJson(text, JsonObject.class);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> map = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return map;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] placeholderPng() throws IOException {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xFFB74D));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
