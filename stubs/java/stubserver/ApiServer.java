@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,7 @@ public final class ApiServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         placeholder = placeholderPng();
         routes.put("share/config", p -> file("share").get("config"));
+        routes.put("share/question", p -> new JsonPrimitive(URLEncoder.encode(file("share").get("question").getAsString(), StandardCharsets.UTF_8)));
         routes.put("share/statistics", p -> file("share").get("statistics"));
         routes.put("share/history", this::shareHistory);
         routes.put("details/save-goods-share-img", this::saveSharePoster);

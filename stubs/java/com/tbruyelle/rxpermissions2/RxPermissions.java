@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 
 /**
  * Asks for runtime permissions as an Observable: true when all are granted, false otherwise.
@@ -62,21 +62,22 @@ public class RxPermissions {
 
     /** The headless fragment that asks the system and hands on its answer. */
     public static class PermissionsFragment extends Fragment {
-        private final SparseArray<PublishSubject<Boolean>> pending = new SparseArray<>();
+        private final SparseArray<AsyncSubject<Boolean>> pending = new SparseArray<>();
         private int nextRequestCode = 1;
 
         Observable<Boolean> request(String[] permissions) {
             int requestCode = nextRequestCode;
             nextRequestCode = nextRequestCode % 0xFF + 1;
-            PublishSubject<Boolean> subject = PublishSubject.create();
+            AsyncSubject<Boolean> subject = AsyncSubject.create();
             pending.put(requestCode, subject);
             requestPermissions(permissions, requestCode);
+            // An AsyncSubject keeps the answer even if it comes before anyone subscribes.
             return subject;
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            PublishSubject<Boolean> subject = pending.get(requestCode);
+            AsyncSubject<Boolean> subject = pending.get(requestCode);
             if (subject == null) {
                 return;
             }

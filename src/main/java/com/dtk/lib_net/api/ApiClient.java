@@ -41,6 +41,10 @@ public enum ApiClient {
         return service().getShareConfig(params);
     }
 
+    public Observable<BaseResult<String>> getShareQuestion(Map<String, String> params) {
+        return service().getShareQuestion(params);
+    }
+
     public Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(Map<String, String> params) {
         return service().getShareStatistics(params);
     }

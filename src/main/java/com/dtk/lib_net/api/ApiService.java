@@ -18,6 +18,9 @@ interface ApiService {
     @GET("api?r=share/config")
     Observable<BaseResult<String>> getShareConfig(@QueryMap Map<String, String> params);
 
+    @GET("api?r=share/question")
+    Observable<BaseResult<String>> getShareQuestion(@QueryMap Map<String, String> params);
+
     @GET("api?r=share/statistics")
     Observable<BaseResult<ShareGoodsStatitasRespionse>> getShareStatistics(@QueryMap Map<String, String> params);
 

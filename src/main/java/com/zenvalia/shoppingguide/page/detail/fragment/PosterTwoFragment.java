@@ -89,7 +89,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initViews(View fragmentRoot) {
+    protected void initView(View fragmentRoot) {
         ViewGroup.LayoutParams lp_pic1 = posterPic1.getLayoutParams();
         lp_pic1.width = StatusBarUtil.dpToPx(260.0);
         lp_pic1.height = lp_pic1.width;

@@ -1,0 +1,7 @@
+package com.dtk.lib_base.mvp;
+
+/**
+ * MVP 的视图层
+ */
+public interface BaseView {
+}
