@@ -24,7 +24,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import javax.imageio.ImageIO;
@@ -48,6 +51,20 @@ public final class ApiServer {
         routes.put("share/statistics", p -> file("share").get("statistics"));
         routes.put("share/history", this::shareHistory);
         routes.put("details/save-goods-share-img", this::saveSharePoster);
+        routes.put("home/top", p -> {
+            JsonObject top = new JsonObject();
+            top.add("hot_words", file("home").get("hot_words"));
+            top.add("columns", file("home").get("columns"));
+            return top;
+        });
+        routes.put("home/sign-info", p -> {
+            JsonObject sign = new JsonObject();
+            sign.addProperty("signed", file("home").getAsJsonArray("signed_users").contains(new JsonPrimitive(p.getOrDefault("user_id", ""))) ? 1 : 0);
+            return sign;
+        });
+        routes.put("home/free-shipping", p -> file("home").get("free_shipping"));
+        routes.put("home/float-ads", p -> file("home").get("float_ads"));
+        routes.put("goods/list", this::goodsList);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -106,6 +123,30 @@ public final class ApiServer {
         JsonObject page = new JsonObject();
         page.addProperty("total", matched.size());
         page.add("list", page(matched, p));
+        return page;
+    }
+
+    /** The goods of the category "cid" (all when not asked), in the order "sort" asks, a page of them. */
+    private JsonElement goodsList(Map<String, String> p) {
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement e : file("goods").getAsJsonArray("goods")) {
+            JsonObject item = e.getAsJsonObject();
+            if (!p.containsKey("cid") || item.get("cid").getAsString().equals(p.get("cid"))) {
+                goods.add(item);
+            }
+        }
+        String sort = p.getOrDefault("sort", "");
+        if (sort.equals("sales")) {
+            goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed());
+        } else if (sort.equals("price")) {
+            goods.sort(Comparator.comparingDouble(g -> g.get("price").getAsDouble()));
+        }
+        JsonArray items = new JsonArray();
+        goods.forEach(items::add);
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+        JsonObject page = new JsonObject();
+        page.addProperty("total_page", (items.size() + size - 1) / size);
+        page.add("list", page(items, p));
         return page;
     }
 

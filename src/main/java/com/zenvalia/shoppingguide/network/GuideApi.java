@@ -2,10 +2,16 @@ package com.zenvalia.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
+import com.dtk.lib_base.entity.goods.GoodsListBean;
+import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
+import com.zenvalia.shoppingguide.page.index.home.bean.HomeTopBean;
+import com.zenvalia.shoppingguide.page.index.home.bean.SignInfoBean;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -16,4 +22,19 @@ public interface GuideApi {
 
     @POST("api")
     Observable<BaseResult<SaveSharePicResponse>> saveShareImage(@QueryMap Map<String, Object> params);
+
+    @GET("api?r=home/top")
+    Observable<BaseResult<HomeTopBean>> getHomeTop(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/sign-info")
+    Observable<BaseResult<SignInfoBean>> getSignInfo(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/free-shipping")
+    Observable<BaseResult<HomeLinkBean>> getFreeShippingCard(@QueryMap Map<String, String> params);
+
+    @GET("api?r=home/float-ads")
+    Observable<BaseResult<List<HomeLinkBean>>> getFloatAds(@QueryMap Map<String, String> params);
+
+    @GET("api?r=goods/list")
+    Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
 }

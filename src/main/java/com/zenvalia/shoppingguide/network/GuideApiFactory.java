@@ -7,6 +7,12 @@ import com.dtk.lib_net.api.ApiClient;
  */
 public class GuideApiFactory {
 
+    public static final String BASE_URL = "http://api.guide.example/";
+
+    public static GuideApi create() {
+        return create(BASE_URL);
+    }
+
     public static GuideApi create(String baseUrl) {
         return ApiClient.create(GuideApi.class, baseUrl);
     }

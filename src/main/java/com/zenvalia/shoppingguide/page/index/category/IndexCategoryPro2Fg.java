@@ -144,14 +144,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Must be set before lazyLoad, because loadCategories builds its adapter from this
         // activity's fragment manager.
         activity = getActivity();
-        // lazyLoad only runs once both this flag and isUserVisible are true, so a fragment created
+        // lazyLoad only runs once both this flag and isVisibleToUser are true, so a fragment created
         // while hidden waits until it is shown.
         isPrepared = true;
         lazyLoad();
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViewData() {
         // 热搜词
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,12 +176,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void loadData() {
+    public void initPresenter() {
 
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -389,7 +389,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // 热搜词
             showHotSearch();
             try {

@@ -131,7 +131,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
@@ -144,7 +144,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void initViews() {
+    protected void initViewData() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
@@ -152,7 +152,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
             }
         });
         isPrepared = true;
-        tryLoadData();
+        lazyLoad();
     }
 
     @Override
@@ -166,17 +166,17 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onVisible() {
+        super.onVisible();
 
         PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onInvisible() {
+        super.onInvisible();
 
-        if (isShowing) {
+        if (isLoaded) {
 
         }
     }
@@ -185,7 +185,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
      * 初始化数据
      */
     @Override
-    protected void tryLoadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
 
             try {

@@ -139,8 +139,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
 
         bean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = bean.getRound_show();
@@ -148,16 +148,16 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // 创建列表布局管理器
-        layoutManager = new LinearLayoutManager(attachedActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
 
-        isViewPrepared = true;//标志界面已准备完毕
-        loadData();
+        isPrepared = true;//标志界面已准备完毕
+        lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -201,10 +201,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onVisible() {
+        super.onVisible();
 
-        if (isPageShowing) {
+        if (isFirstLoad) {
             if (bean == null) {
                 bean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = bean.getRound_show();
@@ -218,11 +218,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onPageReady() {
-        super.onPageReady();
+    protected void onInvisible() {
+        super.onInvisible();
 
 
-        if (isPageShowing) {
+        if (isFirstLoad) {
             if (bean.getRound_show() != null) {
 
             }
@@ -231,13 +231,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
-        if (isFragmentVisible && isViewPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.setCurrentPosition(1);
 
             if (recyclerGoodsList.getAdapter() == null) {
-                if (attachedActivity != null) {
+                if (hostActivity != null) {
                     presenter.init();
 
                     presenter.loadData(70004);
@@ -270,7 +270,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public Activity getHostActivity() {
-        return attachedActivity;
+        return hostActivity;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 主view初始化
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
 
@@ -183,14 +183,14 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             // 显示出来
             presenter.updateView(70001);//根据状态更新相应的视图
             LogUtil.info("IndexPersonalFragment-onVisible->");
@@ -218,7 +218,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             // 不可见
             LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
@@ -227,7 +227,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             // 可见
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
@@ -243,10 +243,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void lazyLoad() {
         // 标识为:view已初始化&&view已渲染
-        if (isViewInitialized && isPrepared) {
+        if (isLoaded && isPrepared) {
             try {
                 // 标识view已经完成视图的初始化和渲染
-                isViewInitialized = true;//标识
+                isLoaded = true;//标识
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }

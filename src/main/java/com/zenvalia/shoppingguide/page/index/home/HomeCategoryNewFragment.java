@@ -88,9 +88,9 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void refreshData() {
+    protected void lazyLoad() {
         // 页面可见 && 视图加载完毕
-        if (isVisibleToUser && isViewReady) {
+        if (isVisibleToUser && isPrepared) {
             presenter.updateCurrentPosition(1);
             if (null == recyclerGoodsList.getAdapter()) {
                 presenter.initList();
@@ -103,8 +103,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void initArguments() {
-        super.initArguments();
+    protected void onVisible() {
+        super.onVisible();
         if (categoryId == null) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");
@@ -120,19 +120,19 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        if (isDataLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isFirstLoad) {
         }
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         // 首次获取传递参数
         String id = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(id)) {
@@ -157,8 +157,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         recyclerGoodsList.addItemDecoration(itemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // 设置页面加载完毕
-        isViewReady = true;
-        refreshData();
+        isPrepared = true;
+        lazyLoad();
         // 绑定网络设置监听
         bindNetSettingClick();
     }

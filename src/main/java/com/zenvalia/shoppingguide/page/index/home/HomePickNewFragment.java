@@ -197,7 +197,7 @@ public class HomePickNewFragment extends BaseFragment implements
     protected void onVisible() {
         super.onVisible();
         LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
-        if (mActivity != null) {
+        if (hostActivity != null) {
             isShowTop = true;
 
             // 统计跟踪的数据变量恢复 TOP
@@ -225,13 +225,13 @@ public class HomePickNewFragment extends BaseFragment implements
         isShowTop = false;
         if (isFirstLoad) {
         }
-        if (mActivity != null) {
+        if (hostActivity != null) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        if (isPageVisible && isPrepared) {//isPageVisible 该页面是否可见 ；isPrepared 页面是否初始化完成
+        if (isVisibleToUser && isPrepared) {//isVisibleToUser 该页面是否可见 ；isPrepared 页面是否初始化完成
             presenter.setCurrentPosition(1);
             isOtherBuyTimerStart = true;
             isLoadStarted = true;
@@ -266,7 +266,7 @@ public class HomePickNewFragment extends BaseFragment implements
 
     @Override
     public Activity getCurrentActivity() {
-        return mActivity;
+        return hostActivity;
     }
 
     @Override

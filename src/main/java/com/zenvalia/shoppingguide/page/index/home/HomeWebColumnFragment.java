@@ -76,8 +76,8 @@ public class HomeWebColumnFragment extends BaseFragment implements
 
     @Override
     protected void lazyLoad() {
-        if (isPageVisible && isPrepared) {
-            //isPageVisible 该页面是否可见 ；isPrepared 页面是否初始化完成
+        if (isVisibleToUser && isPrepared) {
+            //isVisibleToUser 该页面是否可见 ；isPrepared 页面是否初始化完成
             try {
                 IndexHomeNewFragment.getDragFloatView().setVisibility(View.GONE);
                 IndexHomeNewFragment.getFloatBtn().setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class HomeWebColumnFragment extends BaseFragment implements
 
     @Override
     public Activity getCurrentActivity() {
-        return mActivity;
+        return hostActivity;
     }
 
     @Override

@@ -187,7 +187,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             setFloatBaseAlpha(1);
             categoryPickIcon.setBackgroundResource(R.drawable.icon_index_home_category_close);
             categoryPopBase.setVisibility(View.VISIBLE);
-            animation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
+            animation = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_rdgp_show);
             categoryGrid.startAnimation(animation);
             pickRemind.setVisibility(View.VISIBLE);
             categoryPopState = 1;
@@ -200,7 +200,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 setFloatBaseAlpha(0);
                 //show float view
                 dragFloatView.setVisibility(View.VISIBLE);
-                animation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
+                animation = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_pop_rdgp_dismiss);
                 categoryGrid.startAnimation(animation);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -292,7 +292,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    protected void initViewData() {
         //设置自定义指示器
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
@@ -405,7 +405,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             presenter.stopAdLoop();
         } catch (Exception e) {
         }
-        if (visible) {
+        if (isVisibleToUser) {
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -535,10 +535,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             Bundle bundle = new Bundle();
             bundle.putSerializable("intentBean", intentDataBean);
             intent.putExtras(bundle);
-            activity.startActivity(intent);
+            hostActivity.startActivity(intent);
         } else {
             Intent intent = new Intent(getContext(), UserLoginActivity.class);
-            activity.startActivity(intent);
+            hostActivity.startActivity(intent);
         }
     }
 
@@ -553,10 +553,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         StatTracker.buildRoute(false, builder.getEventPosition(), builder.getEventName());
         if (LoginUtil.isLogin(getContext())) {
             Intent intent = new Intent(getContext(), SignInActivity.class);
-            activity.startActivity(intent);
+            hostActivity.startActivity(intent);
         } else {
             Intent intent = new Intent(getContext(), UserLoginActivity.class);
-            activity.startActivity(intent);
+            hostActivity.startActivity(intent);
         }
     }
 
@@ -602,7 +602,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return hostActivity;
     }
 
     @Override

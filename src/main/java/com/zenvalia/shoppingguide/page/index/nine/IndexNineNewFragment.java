@@ -122,14 +122,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onResumeTrack() {
-        super.onResumeTrack();
+    protected void onVisible() {
+        super.onVisible();
         PageTrackUtil.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isLoaded) {
 
         }
@@ -169,7 +169,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initTabs() {
+    protected void initViewData() {
         indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new,
                 indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -200,7 +200,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         isPrepared = true;
 
-        loadFirstPage();
+        lazyLoad();
 
         initErrorListener();
     }
@@ -231,7 +231,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
@@ -244,7 +244,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return hostActivity;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	protected void initViewAndArgs(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);
 		tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
 		title = tabBean.getTitle();
@@ -95,7 +95,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	protected void onLazyInit() {
+	protected void initView() {
 		isPrepared = true;
 		lazyLoad();
 		initNetErrorClick();
@@ -134,9 +134,9 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	protected void trackPageView() {
-		super.trackPageView();
-		if (isViewShown == true) {
+	protected void onVisible() {
+		super.onVisible();
+		if (isFirstLoad == true) {
 			if (title == null) {//标题尚未初始化时
 				tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
 				title = tabBean.getTitle();
@@ -150,9 +150,9 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	protected void onFragmentShow() {
-		super.onFragmentShow();
-		if (isViewShown) {
+	protected void onInvisible() {
+		super.onInvisible();
+		if (isFirstLoad) {
 		}
 	}
 
@@ -168,7 +168,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	public void handleIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
@@ -178,7 +178,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	public void createPresenter() {
+	public void initPresenter() {
 		presenter = new NewListPresenter(this);
 	}
 

@@ -114,7 +114,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     View topBase, topBaseSecond;
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int statusBarHeight = StatusBarUtil.getStatusBarHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
@@ -131,11 +131,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void initLogic() {
+    protected void initViewData() {
         linear_personal_to_setting.setOnClickListener(this);
         presenter.init();
         bindScrollListener();
-        isViewInited = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -151,7 +151,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexPersonalCenterPresenterImpl(this);
     }
 
@@ -161,8 +161,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisible() {
+        super.onVisible();
         if (isVisibleToUser) {
             if (presenter != null) {
                 presenter.refresh();
@@ -173,8 +173,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void onHide() {
-        super.onHide();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isVisibleToUser) {
         }
     }
@@ -193,11 +193,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     protected void lazyLoad() {
-        if (!isDataLoaded || !isViewInited) {
+        if (!isLoaded || !isPrepared) {
             return;
         }
         try {
-            isDataLoaded = true;
+            isLoaded = true;
         } catch (Exception e) {
         }
     }

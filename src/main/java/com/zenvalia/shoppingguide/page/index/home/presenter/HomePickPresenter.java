@@ -1,0 +1,63 @@
+package com.zenvalia.shoppingguide.page.index.home.presenter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import com.zenvalia.shoppingguide.page.index.home.HomePickView;
+import com.zenvalia.shoppingguide.ui.adapter.GoodsPageLoader;
+
+import java.util.Collections;
+
+/**
+ * 首页-精选：两列商品分页加载，浮动页码，推送链接
+ */
+public class HomePickPresenter {
+
+    /**
+     * 推送带来的链接，刷新时清空
+     */
+    public static String pushLinkUrl = "";
+
+    private final HomePickView view;
+    private GoodsPageLoader loader;
+
+    public HomePickPresenter(HomePickView view) {
+        this.view = view;
+    }
+
+    public void loadData() {
+        if (loader == null) {
+            loader = new GoodsPageLoader(view.getCurrentActivity(), view.getRecyclerView(), view.getSwipeToLoadLayout(),
+                    Collections.singletonMap("source", "pick"), "首页精选");
+            loader.bindFloatButton(view.getFloatBtn(), view.getFloatBtnNum(), view.getFloatBtnToTop());
+            view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    int[] last = view.getLayoutManager().findLastVisibleItemPositions(null);
+                    setCurrentPosition(Math.max(last[0], last[last.length - 1]));
+                }
+            });
+        }
+        loader.loadFirstPage(null);
+    }
+
+    public void setCurrentPosition(int position) {
+        if (loader != null) {
+            loader.showPosition(position, view.getFloatBtn(), view.getFloatNumCurrent(), view.getFloatNumTotal());
+        }
+    }
+
+    public void handlePushLink(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            view.getCurrentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    public void release() {
+        if (loader != null) {
+            loader.release();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenvalia.shoppingguide.ui.widget.recycler;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * 只拦截纵向滑动的 RecyclerView，横向滑动交给外层的 ViewPager
+ */
+public class BetterRecyclerView extends RecyclerView {
+
+    private final int touchSlop;
+    private float downX;
+    private float downY;
+
+    public BetterRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public BetterRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = e.getX();
+            downY = e.getY();
+        } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = Math.abs(e.getX() - downX);
+            float dy = Math.abs(e.getY() - downY);
+            if (dx > touchSlop && dx > dy) {
+                return false;
+            }
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+}
