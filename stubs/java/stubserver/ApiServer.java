@@ -35,8 +35,8 @@ import javax.imageio.ImageIO;
 public final class ApiServer {
 
     private final HttpServer server;
-    private final String base;
-    private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
+    final String base;
+    final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
     private final Map<String, JsonObject> data = new HashMap<>();
     private final JsonArray sharePosters = new JsonArray();
     private final byte[] placeholder;
@@ -172,7 +172,8 @@ public final class ApiServer {
         return page;
     }
 
-    private synchronized JsonObject file(String name) {
+    /** The data file stubs/data/NAME.json, read once. */
+    synchronized JsonObject file(String name) {
         return data.computeIfAbsent(name, key -> {
             try (InputStream in = ApiServer.class.getResourceAsStream("/stubdata/" + key + ".json")) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
