@@ -42,10 +42,10 @@ public class IndexActivity extends AppCompatActivity {
         showTab(0);
     }
 
-    private BaseChildFragment createPage(int tab) {
-        switch (tab) {
+    private BaseChildFragment createPage(String title) {
+        switch (title) {
             default:
-                return IndexHomeNewFragment.newInstance(TAB_TITLES[tab]);
+                return IndexHomeNewFragment.newInstance(title);
         }
     }
 
@@ -63,7 +63,7 @@ public class IndexActivity extends AppCompatActivity {
         }
         BaseChildFragment page = (BaseChildFragment) manager.findFragmentByTag(TAB_TITLES[tab]);
         if (page == null) {
-            transaction.add(R.id.frame_index_content, createPage(tab), TAB_TITLES[tab]);
+            transaction.add(R.id.frame_index_content, createPage(TAB_TITLES[tab]), TAB_TITLES[tab]);
         } else {
             transaction.show(page);
         }
