@@ -65,6 +65,7 @@ public final class ApiServer {
         routes.put("home/free-shipping", p -> file("home").get("free_shipping"));
         routes.put("home/float-ads", p -> file("home").get("float_ads"));
         routes.put("goods/list", this::goodsList);
+        SnapUpRoutes.register(this);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -105,7 +106,12 @@ public final class ApiServer {
         JsonObject result = new JsonObject();
         result.addProperty("status", 0);
         result.addProperty("msg", "ok");
-        result.add("data", route.apply(params));
+        try {
+            result.add("data", route.apply(params));
+        } catch (RuntimeException e) {
+            send(exchange, 400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(result).getBytes(StandardCharsets.UTF_8));
     }
 

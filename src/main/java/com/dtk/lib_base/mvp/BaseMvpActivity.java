@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * MVP 页面基类：布局、视图绑定、表现层的创建与解绑
  */
-public abstract class BaseMvpActivity extends AppCompatActivity {
+public abstract class BaseMvpActivity extends AppCompatActivity implements BaseView {
 
     protected Context context;
     private BasePresenter presenter;
@@ -57,6 +57,19 @@ public abstract class BaseMvpActivity extends AppCompatActivity {
 
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
+    }
+
+    @Override
+    public void showLoading(String command) {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        throwable.printStackTrace();
     }
 
     @Override

@@ -3,7 +3,10 @@ package com.dtk.lib_net.api;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareGoodsStatitasRespionse;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,5 +54,13 @@ public enum ApiClient {
 
     public Observable<BaseResult<ShareHistoryListResponse>> getShareHistory(Map<String, String> params) {
         return service().getShareHistory(params);
+    }
+
+    public Observable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(Map<String, String> params) {
+        return service().getSnapUpCategories(params);
+    }
+
+    public Observable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(Map<String, String> params) {
+        return service().getSnapUpList(params);
     }
 }
