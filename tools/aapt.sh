@@ -19,5 +19,5 @@ for aar in "$target"/aars/test/*.aar; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_" \
   --custom-package "$pkg" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
