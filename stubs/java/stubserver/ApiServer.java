@@ -65,6 +65,7 @@ public final class ApiServer {
         routes.put("home/free-shipping", p -> file("home").get("free_shipping"));
         routes.put("home/float-ads", p -> file("home").get("float_ads"));
         routes.put("goods/list", this::goodsList);
+        NineRoutes.register(this);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -126,12 +127,16 @@ public final class ApiServer {
         return page;
     }
 
-    /** The goods of the category "cid" (all when not asked), in the order "sort" asks, a page of them. */
+    /**
+     * The goods of the category "cid" priced at most "max_price" (each filter only when asked),
+     * in the order "sort" asks, a page of them.
+     */
     private JsonElement goodsList(Map<String, String> p) {
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement e : file("goods").getAsJsonArray("goods")) {
             JsonObject item = e.getAsJsonObject();
-            if (!p.containsKey("cid") || item.get("cid").getAsString().equals(p.get("cid"))) {
+            if ((!p.containsKey("cid") || item.get("cid").getAsString().equals(p.get("cid")))
+                    && (!p.containsKey("max_price") || item.get("price").getAsDouble() <= Double.parseDouble(p.get("max_price")))) {
                 goods.add(item);
             }
         }

@@ -6,6 +6,7 @@ import com.dtk.lib_base.entity.goods.GoodsListBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeTopBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.SignInfoBean;
+import com.zenvalia.shoppingguide.page.index.nine.bean.NineTopBean;
 
 import java.util.List;
 import java.util.Map;
@@ -37,4 +38,7 @@ public interface GuideApi {
 
     @GET("api?r=goods/list")
     Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api?r=nine/top")
+    Observable<BaseResult<NineTopBean>> getNineTop(@QueryMap Map<String, String> params);
 }

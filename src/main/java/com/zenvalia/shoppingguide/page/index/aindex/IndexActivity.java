@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.zenvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 
@@ -21,7 +22,7 @@ import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"首页"};
+    private static final String[] TAB_TITLES = {"首页", "9.9"};
 
     private LinearLayout bottomBar;
     private int currentTab = -1;
@@ -44,6 +45,8 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseChildFragment createPage(String title) {
         switch (title) {
+            case "9.9":
+                return IndexNineNewFragment.newInstance(title);
             default:
                 return IndexHomeNewFragment.newInstance(title);
         }
@@ -105,6 +108,9 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (currentTab == 0 && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
+            return true;
+        }
+        if (TAB_TITLES[currentTab].equals("9.9") && IndexNineNewFragment.isBackKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

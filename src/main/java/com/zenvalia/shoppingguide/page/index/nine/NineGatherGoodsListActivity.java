@@ -84,12 +84,12 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    protected void initIntentData() {
-        tagSuffix = "_" + intent.getStringExtra("intent_tag");
+    protected void initTagFromIntent() {
+        pageTag = "_" + intent.getStringExtra("intent_tag");
     }
 
     @Override
-    protected void loadDataIfEmpty() {
+    protected void loadInitialData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.initList();
             presenter.requestData(70002);
@@ -102,7 +102,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
