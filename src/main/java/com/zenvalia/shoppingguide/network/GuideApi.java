@@ -6,6 +6,9 @@ import com.dtk.lib_base.entity.goods.GoodsListBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeTopBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.SignInfoBean;
+import com.zenvalia.shoppingguide.page.favorite.bean.FavoriteListBean;
+import com.zenvalia.shoppingguide.page.index.personal.bean.PersonalExtrasBean;
+import com.zenvalia.shoppingguide.page.index.personal.bean.PersonalUserBean;
 
 import java.util.List;
 import java.util.Map;
@@ -37,4 +40,13 @@ public interface GuideApi {
 
     @GET("api?r=goods/list")
     Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api?r=favorite/list")
+    Observable<BaseResult<FavoriteListBean>> getFavoriteList(@QueryMap Map<String, String> params);
+
+    @GET("api?r=personal/user")
+    Observable<BaseResult<PersonalUserBean>> getPersonalUser(@QueryMap Map<String, String> params);
+
+    @GET("api?r=personal/extras")
+    Observable<BaseResult<PersonalExtrasBean>> getPersonalExtras(@QueryMap Map<String, String> params);
 }

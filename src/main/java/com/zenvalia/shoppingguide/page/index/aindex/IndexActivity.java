@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
+import com.zenvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.zenvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 
@@ -21,7 +23,7 @@ import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"首页"};
+    private static final String[] TAB_TITLES = {"首页", "收藏", "我的"};
 
     private LinearLayout bottomBar;
     private int currentTab = -1;
@@ -44,6 +46,10 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseChildFragment createPage(String title) {
         switch (title) {
+            case "收藏":
+                return IndexCollectFragment.newInstance(title);
+            case "我的":
+                return IndexPersonalCenterFragment.newInstance(title);
             default:
                 return IndexHomeNewFragment.newInstance(title);
         }
@@ -105,6 +111,9 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (currentTab == 0 && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
+            return true;
+        }
+        if ("我的".equals(TAB_TITLES[currentTab]) && IndexPersonalCenterFragment.isNotBackKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,0 +1,109 @@
+package com.zenvalia.shoppingguide.page.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app805670.R;
+import com.zenvalia.shoppingguide.TestApi;
+import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.zenvalia.shoppingguide.util.common.LoginUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexCollectTest {
+
+    /** Starts the app and opens the bottom bar's page with this title. */
+    static IndexActivity openTab(String title) {
+        TestApi.server();
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        clickTab(activity, title);
+        return activity;
+    }
+
+    static void clickTab(IndexActivity activity, String title) {
+        ViewGroup bar = activity.findViewById(R.id.linear_index_bottom_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i)).getText().toString().equals(title)) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** A view of the current page (the home page holds views of the same ids). */
+    static <T extends View> T find(IndexActivity activity, int id) {
+        return activity.getCurrentPage().getView().findViewById(id);
+    }
+
+    private static RecyclerView list(IndexActivity activity) {
+        return find(activity, R.id.swipe_target);
+    }
+
+    private static String text(IndexActivity activity, int id) {
+        return ((TextView) find(activity, id)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        TestApi.server().setFailing(false);
+    }
+
+    @Test
+    public void loggedOutOpensLoginOnceThenRefreshAfterLoginListsTheFavourites() {
+        IndexActivity activity = openTab("收藏");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+        assertTrue(find(activity, R.id.linear_not_login).isShown());
+        clickTab(activity, "首页");
+        clickTab(activity, "收藏");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        find(activity, R.id.btn_to_login).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+
+        LoginUtil.saveUser(activity, "小明", "小明");
+        ((SwipeToLoadLayout) find(activity, R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestApi.await(() -> list(activity).getAdapter() != null);
+        assertFalse(find(activity, R.id.linear_not_login).isShown());
+        // Of 小明's six favourites two are no longer among the goods.
+        assertEquals(4, list(activity).getAdapter().getItemCount());
+        assertEquals("4", text(activity, R.id.tv_collect_all_num));
+        assertEquals("2", text(activity, R.id.tv_collect_invalid_num));
+        assertTrue(find(activity, R.id.linear_invalid_base).isShown());
+    }
+
+    @Test
+    public void userWithoutInvalidFavouritesGetsNoInvalidHeader() {
+        TestApi.server();
+        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "小红", "小红");
+        IndexActivity activity = openTab("收藏");
+        TestApi.await(() -> list(activity).getAdapter() != null);
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertFalse(find(activity, R.id.linear_invalid_base).isShown());
+    }
+
+    @Test
+    public void serverErrorShowsReloadAndReloadLoads() {
+        TestApi.server().setFailing(true);
+        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "小明", "小明");
+        IndexActivity activity = openTab("收藏");
+        TestApi.await(() -> find(activity, R.id.linear_net_error_reload).isShown());
+        assertFalse(find(activity, R.id.linear_loading).isShown());
+        TestApi.server().setFailing(false);
+        find(activity, R.id.btn_net_error_reload).performClick();
+        TestApi.await(() -> list(activity).getAdapter() != null);
+        assertFalse(find(activity, R.id.linear_net_error_reload).isShown());
+    }
+}
