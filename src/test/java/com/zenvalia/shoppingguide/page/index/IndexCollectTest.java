@@ -27,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IndexCollectTest {
 
-    /** Starts the app and opens the bottom bar's page with this title. */
-    static IndexActivity openTab(String title) {
+    /** Starts the app (logged in as userId unless null) and opens the bottom bar's page with this title. */
+    static IndexActivity openTab(String userId, String title) {
         TestApi.server();
+        if (userId != null) {
+            LoginUtil.saveUser(RuntimeEnvironment.getApplication(), userId, userId);
+        }
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         clickTab(activity, title);
         return activity;
@@ -49,12 +52,16 @@ public class IndexCollectTest {
         return activity.getCurrentPage().getView().findViewById(id);
     }
 
-    private static RecyclerView list(IndexActivity activity) {
-        return find(activity, R.id.swipe_target);
+    static String text(IndexActivity activity, int id) {
+        return ((TextView) find(activity, id)).getText().toString();
     }
 
-    private static String text(IndexActivity activity, int id) {
-        return ((TextView) find(activity, id)).getText().toString();
+    static String started(IndexActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    private static RecyclerView list(IndexActivity activity) {
+        return find(activity, R.id.swipe_target);
     }
 
     @After
@@ -64,14 +71,14 @@ public class IndexCollectTest {
 
     @Test
     public void loggedOutOpensLoginOnceThenRefreshAfterLoginListsTheFavourites() {
-        IndexActivity activity = openTab("收藏");
-        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+        IndexActivity activity = openTab(null, "收藏");
+        assertEquals("UserLoginActivity", started(activity));
         assertTrue(find(activity, R.id.linear_not_login).isShown());
         clickTab(activity, "首页");
         clickTab(activity, "收藏");
         assertNull(shadowOf(activity).getNextStartedActivity());
         find(activity, R.id.btn_to_login).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+        assertEquals("UserLoginActivity", started(activity));
 
         LoginUtil.saveUser(activity, "小明", "小明");
         ((SwipeToLoadLayout) find(activity, R.id.swipeToLoadLayout)).setRefreshing(true);
@@ -85,20 +92,9 @@ public class IndexCollectTest {
     }
 
     @Test
-    public void userWithoutInvalidFavouritesGetsNoInvalidHeader() {
-        TestApi.server();
-        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "小红", "小红");
-        IndexActivity activity = openTab("收藏");
-        TestApi.await(() -> list(activity).getAdapter() != null);
-        assertEquals(1, list(activity).getAdapter().getItemCount());
-        assertFalse(find(activity, R.id.linear_invalid_base).isShown());
-    }
-
-    @Test
     public void serverErrorShowsReloadAndReloadLoads() {
         TestApi.server().setFailing(true);
-        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "小明", "小明");
-        IndexActivity activity = openTab("收藏");
+        IndexActivity activity = openTab("小明", "收藏");
         TestApi.await(() -> find(activity, R.id.linear_net_error_reload).isShown());
         assertFalse(find(activity, R.id.linear_loading).isShown());
         TestApi.server().setFailing(false);

@@ -2,46 +2,41 @@ package com.zenvalia.shoppingguide.page.index;
 
 import static com.zenvalia.shoppingguide.page.index.IndexCollectTest.find;
 import static com.zenvalia.shoppingguide.page.index.IndexCollectTest.openTab;
+import static com.zenvalia.shoppingguide.page.index.IndexCollectTest.started;
+import static com.zenvalia.shoppingguide.page.index.IndexCollectTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.TestApi;
 import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
-import com.zenvalia.shoppingguide.util.common.LoginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexPersonalCenterTest {
 
-    private static String text(IndexActivity activity, int id) {
-        return ((TextView) find(activity, id)).getText().toString();
-    }
-
     private static int gridCount(IndexActivity activity, int id) {
+        // Off the page (null) while the skeleton stands in for the tools.
         GridView grid = find(activity, id);
-        return grid.getAdapter() == null ? -1 : grid.getAdapter().getCount();
+        return grid == null || grid.getAdapter() == null ? -1 : grid.getAdapter().getCount();
     }
 
     @Test
-    public void loggedOutShowsLoginTextAndTheToolGrids() {
-        IndexActivity activity = openTab("我的");
+    public void loggedOutShowsLoginTextAndTheServersEntriesImageAndToolGrids() {
+        IndexActivity activity = openTab(null, "我的");
         assertEquals("登录/注册", text(activity, R.id.tv_personal_login_register));
         assertFalse(find(activity, R.id.relative_sign_base).isShown());
         assertFalse(find(activity, R.id.linear_personal_point_info).isShown());
         find(activity, R.id.tv_personal_login_register).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserLoginActivity"));
+        assertEquals("UserLoginActivity", started(activity));
 
         TestApi.await(() -> gridCount(activity, R.id.grid_personal_center_tools) == 4);
         assertEquals(2, gridCount(activity, R.id.grid_personal_center_tk_tools));
@@ -53,21 +48,19 @@ public class IndexPersonalCenterTest {
 
     @Test
     public void loggedInShowsTheUsersNamePointsEstimatesAndSignState() {
-        TestApi.server();
-        LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "小明", "小明");
-        IndexActivity activity = openTab("我的");
+        IndexActivity activity = openTab("小明", "我的");
         TestApi.await(() -> text(activity, R.id.tv_personal_login_register).equals("小明同学"));
         assertEquals("1280", text(activity, R.id.tv_personal_module_point_info_num));
         assertEquals("36.50", text(activity, R.id.tv_personal_module_point_info_estimate_this_month));
         assertEquals("120.00", text(activity, R.id.tv_personal_module_point_info_estimate_last_month));
         TestApi.await(() -> find(activity, R.id.linear_not_sign_remind).isShown());
         find(activity, R.id.linear_personal_sign_in).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("SignInActivity"));
+        assertEquals("SignInActivity", started(activity));
     }
 
     @Test
     public void scrollingFadesInTheTopBarsAndSettingsOpens() {
-        IndexActivity activity = openTab("我的");
+        IndexActivity activity = openTab(null, "我的");
         TestApi.await(() -> gridCount(activity, R.id.grid_personal_center_tools) == 4);
         assertEquals(0f, find(activity, R.id.linear_personal_title_base).getAlpha(), 0.001f);
         ((ScrollView) find(activity, R.id.scroll_personal)).scrollTo(0, 60);
@@ -76,7 +69,7 @@ public class IndexPersonalCenterTest {
         assertEquals(alpha, find(activity, R.id.index_personal_top_base).getAlpha(), 0.001f);
 
         find(activity, R.id.linear_personal_to_setting).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("UserSettingNewActivity"));
+        assertEquals("UserSettingNewActivity", started(activity));
         // On this page keys other than back are taken by the page.
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
     }
