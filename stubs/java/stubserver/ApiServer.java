@@ -67,6 +67,7 @@ public final class ApiServer {
         routes.put("goods/list", this::goodsList);
         SnapUpRoutes.register(this);
         NineRoutes.register(this);
+        PersonalRoutes.register(this);
         server.createContext("/", this::handle);
         server.start();
     }

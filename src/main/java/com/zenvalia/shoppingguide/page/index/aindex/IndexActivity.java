@@ -12,8 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
+import com.zenvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.zenvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.zenvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
 
@@ -22,7 +24,7 @@ import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"首页", "9.9"};
+    private static final String[] TAB_TITLES = {"首页", "9.9", "收藏", "我的"};
 
     private LinearLayout bottomBar;
     private int currentTab = -1;
@@ -47,6 +49,10 @@ public class IndexActivity extends AppCompatActivity {
         switch (title) {
             case "9.9":
                 return IndexNineNewFragment.newInstance(title);
+            case "收藏":
+                return IndexCollectFragment.newInstance(title);
+            case "我的":
+                return IndexPersonalCenterFragment.newInstance(title);
             default:
                 return IndexHomeNewFragment.newInstance(title);
         }
@@ -110,7 +116,10 @@ public class IndexActivity extends AppCompatActivity {
         if (currentTab == 0 && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
             return true;
         }
-        if (TAB_TITLES[currentTab].equals("9.9") && IndexNineNewFragment.isBackKey(keyCode, event)) {
+        if ("9.9".equals(TAB_TITLES[currentTab]) && IndexNineNewFragment.isBackKey(keyCode, event)) {
+            return true;
+        }
+        if ("我的".equals(TAB_TITLES[currentTab]) && IndexPersonalCenterFragment.isNotBackKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
