@@ -1,7 +1,8 @@
 // Stand-in for the app's backend API server, which can't be had: a small JDK HttpServer on 127.0.0.1
 // that routes on the query key "r", answers from the JSON files in stubs/data and computes what each
 // request asks (filters, paging, the records written before). It also serves a placeholder image for
-// the image URLs in its data ("{base}" in a data file is this server's base URL).
+// the image URLs in its data ("{base}" in a data file is this server's base URL) and a small web page,
+// naming itself, for the page URLs ({base}page/NAME).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -65,6 +66,7 @@ public final class ApiServer {
         routes.put("home/free-shipping", p -> file("home").get("free_shipping"));
         routes.put("home/float-ads", p -> file("home").get("float_ads"));
         routes.put("goods/list", this::goodsList);
+        CategoryRoutes.register(this);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -91,6 +93,11 @@ public final class ApiServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
             send(exchange, 200, "image/png", placeholder);
+            return;
+        }
+        if (path.startsWith("/page/")) {
+            String html = "<html><body><h2>" + path.substring("/page/".length()) + "</h2></body></html>";
+            send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());

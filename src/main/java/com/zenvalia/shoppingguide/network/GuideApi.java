@@ -3,6 +3,7 @@ package com.zenvalia.shoppingguide.network;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.goods.GoodsListBean;
+import com.zenvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeTopBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.SignInfoBean;
@@ -37,4 +38,7 @@ public interface GuideApi {
 
     @GET("api?r=goods/list")
     Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 }

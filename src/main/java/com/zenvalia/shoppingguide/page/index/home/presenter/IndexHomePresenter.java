@@ -15,7 +15,9 @@ import com.dtk.lib_net.params.ParamsBuilder;
 import com.dtk.lib_view.imageview.DraweeImageLoader;
 import com.zenvalia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.zenvalia.shoppingguide.network.GuideApiFactory;
+import com.zenvalia.shoppingguide.page.index.home.HomeCategoryNewFragment;
 import com.zenvalia.shoppingguide.page.index.home.HomePickNewFragment;
+import com.zenvalia.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeView;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeColumnBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
@@ -112,8 +114,18 @@ public class IndexHomePresenter {
         });
     }
 
+    /**
+     * 栏目类型：2 分类（param 为类目 ID），3 网页（param 为网址），其他为精选
+     */
     private BaseFragment createColumnFragment(HomeColumnBean column, int index) {
-        return HomePickNewFragment.newInstance(column.getName(), column.getId(), index, "首页");
+        switch (column.getType()) {
+            case 2:
+                return HomeCategoryNewFragment.newInstance(column.getName(), Integer.parseInt(column.getParam()), index, "首页");
+            case 3:
+                return HomeWebColumnFragment.newInstance(column.getName(), column.getParam(), index);
+            default:
+                return HomePickNewFragment.newInstance(column.getName(), column.getId(), index, "首页");
+        }
     }
 
     public BaseFragment getTabFragment(int index) {

@@ -1,0 +1,56 @@
+package com.zenvalia.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.zenvalia.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+
+/**
+ * 首页-分类栏目的视图；getHome… 是首页的悬浮按钮各部分
+ */
+public interface HomeCategoryView {
+
+    Activity getHostActivity();
+
+    BetterRecyclerView getRecyclerGoodsList();
+
+    String getCategoryId();
+
+    String getStatInfo();
+
+    View getHomeHeaderView();
+
+    View getHomeStickyView();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    GridLayoutManager getLayoutManager();
+
+    LinearLayout getHomeBannerContainer();
+
+    RelativeLayout getHomeRelativeLayout();
+
+    LinearLayout getHomeSearchContainer();
+
+    TextView getHomeTitleView();
+
+    TextView getHomeSubtitleView();
+
+    LinearLayout getHomeTabContainer();
+
+    LinearLayout getLinearErrorReload();
+
+    GoodsListOrderByView getOrderView();
+
+    Button getBtnErrorReload();
+
+    FrameLayout getContentLayout();
+}
