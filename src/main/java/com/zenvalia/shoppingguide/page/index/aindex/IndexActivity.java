@@ -110,7 +110,7 @@ public class IndexActivity extends AppCompatActivity {
         if (currentTab == 0 && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
             return true;
         }
-        if (currentTab == 1 && IndexCategoryPro2Fg.isNotBackKey(keyCode, event)) {
+        if ("分类".equals(TAB_TITLES[currentTab]) && IndexCategoryPro2Fg.isNotBackKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -14,7 +14,7 @@ import com.zenvalia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * 首页-分类栏目的视图；getHome… 是首页的悬浮按钮各部分
+ * 首页-分类栏目的视图；getHome… 是首页上的视图（吸顶线、悬浮广告、悬浮按钮各部分）
  */
 public interface HomeCategoryView {
 
