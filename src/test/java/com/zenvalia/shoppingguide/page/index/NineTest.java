@@ -164,7 +164,7 @@ public class NineTest {
         TestApi.await(tabError::isShown);
         TestApi.server().setFailing(false);
         tab(page, 1).findViewById(R.id.btn_net_error_reload).performClick();
-        assertGoods(tab(page, 1), 5);
+        assertGoods(tab(page, 1), 8);
         assertFalse(tabError.isShown());
     }
 

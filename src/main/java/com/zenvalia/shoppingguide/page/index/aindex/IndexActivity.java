@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.zenvalia.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.zenvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.zenvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
@@ -24,7 +25,7 @@ import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"首页", "9.9", "收藏", "我的"};
+    private static final String[] TAB_TITLES = {"首页", "分类", "9.9", "收藏", "我的"};
 
     private LinearLayout bottomBar;
     private int currentTab = -1;
@@ -53,6 +54,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexCollectFragment.newInstance(title);
             case "我的":
                 return IndexPersonalCenterFragment.newInstance(title);
+            case "分类":
+                return IndexCategoryPro2Fg.newInstance();
             default:
                 return IndexHomeNewFragment.newInstance(title);
         }
@@ -113,15 +116,25 @@ public class IndexActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (currentTab == 0 && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
-            return true;
+        // 各页面的静态按键检查：返回 true 时按键已被页面处理
+        boolean handled;
+        switch (TAB_TITLES[currentTab]) {
+            case "分类":
+                handled = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
+                break;
+            case "9.9":
+                handled = IndexNineNewFragment.isBackKey(keyCode, event);
+                break;
+            case "我的":
+                handled = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
+                break;
+            case "收藏":
+                handled = false;
+                break;
+            default:
+                handled = IndexHomeNewFragment.handleBackKey(keyCode, event);
+                break;
         }
-        if ("9.9".equals(TAB_TITLES[currentTab]) && IndexNineNewFragment.isBackKey(keyCode, event)) {
-            return true;
-        }
-        if ("我的".equals(TAB_TITLES[currentTab]) && IndexPersonalCenterFragment.isNotBackKey(keyCode, event)) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
+        return handled || super.onKeyDown(keyCode, event);
     }
 }
