@@ -65,6 +65,7 @@ public final class ApiServer {
         routes.put("home/free-shipping", p -> file("home").get("free_shipping"));
         routes.put("home/float-ads", p -> file("home").get("float_ads"));
         routes.put("goods/list", this::goodsList);
+        RoundRoutes.register(this);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -3,6 +3,8 @@ package com.zenvalia.shoppingguide.network;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.goods.GoodsListBean;
+import com.zenvalia.shoppingguide.model.RushBuyRoundBean;
+import com.zenvalia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeTopBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.SignInfoBean;
@@ -37,4 +39,16 @@ public interface GuideApi {
 
     @GET("api?r=goods/list")
     Observable<BaseResult<GoodsListBean>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api?r=ddq/rounds")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    @GET("api?r=ddq/goods")
+    Observable<BaseResult<DdqNewDataBean>> getDdqGoods(@QueryMap Map<String, String> params);
+
+    @GET("api?r=half/rounds")
+    Observable<BaseResult<List<RushBuyRoundBean>>> getHalfFareRounds(@QueryMap Map<String, String> params);
+
+    @GET("api?r=half/goods")
+    Observable<BaseResult<GoodsListBean>> getHalfFareGoods(@QueryMap Map<String, String> params);
 }

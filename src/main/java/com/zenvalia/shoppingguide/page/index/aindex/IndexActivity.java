@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
+import com.zenvalia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
@@ -21,7 +22,7 @@ import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"首页"};
+    private static final String[] TAB_TITLES = {"首页", "秒杀"};
 
     private LinearLayout bottomBar;
     private int currentTab = -1;
@@ -44,6 +45,8 @@ public class IndexActivity extends AppCompatActivity {
 
     private BaseChildFragment createPage(String title) {
         switch (title) {
+            case "秒杀":
+                return IndexDdqNewFragment.newInstance(title);
             default:
                 return IndexHomeNewFragment.newInstance(title);
         }
