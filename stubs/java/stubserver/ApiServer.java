@@ -70,6 +70,7 @@ public final class ApiServer {
         NineRoutes.register(this);
         PersonalRoutes.register(this);
         CategoryRoutes.register(this);
+        RoundRoutes.register(this);
         server.createContext("/", this::handle);
         server.start();
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app805670.R;
 import com.zenvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.zenvalia.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.zenvalia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.zenvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.zenvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
@@ -25,7 +26,7 @@ import com.zenvalia.shoppingguide.util.common.StatusBarUtil;
  */
 public class IndexActivity extends AppCompatActivity {
 
-    private static final String[] TAB_TITLES = {"首页", "分类", "9.9", "收藏", "我的"};
+    private static final String[] TAB_TITLES = {"首页", "分类", "9.9", "秒杀", "收藏", "我的"};
 
     private LinearLayout bottomBar;
     private int currentTab = -1;
@@ -56,6 +57,8 @@ public class IndexActivity extends AppCompatActivity {
                 return IndexPersonalCenterFragment.newInstance(title);
             case "分类":
                 return IndexCategoryPro2Fg.newInstance();
+            case "秒杀":
+                return IndexDdqNewFragment.newInstance(title);
             default:
                 return IndexHomeNewFragment.newInstance(title);
         }
@@ -124,6 +127,9 @@ public class IndexActivity extends AppCompatActivity {
                 break;
             case "9.9":
                 handled = IndexNineNewFragment.isBackKey(keyCode, event);
+                break;
+            case "秒杀":
+                handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
             case "我的":
                 handled = IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
