@@ -1,7 +1,6 @@
 package com.zenvalia.shoppingguide.page.mrbj;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,6 +12,7 @@ import com.dtk.lib_net.params.ParamsBuilder;
 import com.zenvalia.shoppingguide.model.RushBuyRoundBean;
 import com.zenvalia.shoppingguide.network.GuideApiFactory;
 import com.zenvalia.shoppingguide.ui.activity.base.BaseFgActivity;
+import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
 import com.zenvalia.shoppingguide.ui.widget.HackyViewPager;
 import com.zenvalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
@@ -93,29 +93,16 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     private void showRounds(List<RushBuyRoundBean> rounds) {
         headerLayout.setVisibility(View.VISIBLE);
         List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         int current = 0;
         for (int i = 0; i < rounds.size(); i++) {
             pages.add(HalfFareNewGoodsListFragment.newInstance(rounds.get(i), i, ""));
+            titles.add(rounds.get(i).getRound_show());
             if (rounds.get(i).getStatus() == RushBuyRoundBean.STATUS_CURRENT) {
                 current = i;
             }
         }
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return rounds.get(position).getRound_show();
-            }
-        });
+        viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), pages, titles));
         tabLayout.setViewPager(viewPager);
         viewPager.setCurrentItem(current);
     }

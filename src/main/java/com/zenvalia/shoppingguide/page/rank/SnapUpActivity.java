@@ -1,7 +1,5 @@
 package com.zenvalia.shoppingguide.page.rank;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dataoke.shoppingguide.app805670.R;
@@ -11,9 +9,11 @@ import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_view.topbar.QMUITopBar;
 import com.zenvalia.shoppingguide.page.rank.contract.SnapUpCategoryContract;
 import com.zenvalia.shoppingguide.page.rank.model.SnapUpCategoryApiImpl;
+import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
 import com.zenvalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.zenvalia.shoppingguide.util.track.stat.event.StatTracker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,23 +46,13 @@ public class SnapUpActivity extends BaseMvpActivity implements SnapUpCategoryCon
     @Override
     public void showCategories(List<SnapUpCategoryEntityPhp> categories) {
         ViewPager viewPager = findViewById(R.id.viewpager_snap_up);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                SnapUpCategoryEntityPhp category = categories.get(position);
-                return SnapUpListFragment.newInstance(category.getId(), category.getName(), position, getStatRoute());
-            }
-
-            @Override
-            public int getCount() {
-                return categories.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return categories.get(position).getName();
-            }
-        });
+        List<SnapUpListFragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            pages.add(SnapUpListFragment.newInstance(categories.get(i).getId(), categories.get(i).getName(), i, getStatRoute()));
+            titles.add(categories.get(i).getName());
+        }
+        viewPager.setAdapter(new TitledFragmentPagerAdapter(getSupportFragmentManager(), pages, titles));
         ((CustomTabLayout) findViewById(R.id.tab_snap_up_category)).setViewPager(viewPager);
     }
 

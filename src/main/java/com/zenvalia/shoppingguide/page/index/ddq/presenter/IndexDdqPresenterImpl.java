@@ -1,7 +1,6 @@
 package com.zenvalia.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.dtk.lib_net.params.ParamsBuilder;
@@ -9,6 +8,7 @@ import com.zenvalia.shoppingguide.model.RushBuyRoundBean;
 import com.zenvalia.shoppingguide.network.GuideApiFactory;
 import com.zenvalia.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.zenvalia.shoppingguide.page.index.ddq.IndexDdqNewView;
+import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,29 +47,16 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
         view.getLinearLoading().setVisibility(View.GONE);
         view.getRelativeTabBac().setVisibility(View.VISIBLE);
         List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         int current = 0;
         for (int i = 0; i < rounds.size(); i++) {
             pages.add(IndexDdqNewListFragment.newInstance(rounds.get(i), i));
+            titles.add(rounds.get(i).getRound_show() + "\n" + STATUS_TEXTS[rounds.get(i).getStatus()]);
             if (rounds.get(i).getStatus() == RushBuyRoundBean.STATUS_CURRENT) {
                 current = i;
             }
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return rounds.get(position).getRound_show() + "\n" + STATUS_TEXTS[rounds.get(position).getStatus()];
-            }
-        });
+        view.getViewPager().setAdapter(new TitledFragmentPagerAdapter(view.getSupportFragmentManager(), pages, titles));
         view.getRecIndicator().setViewPager(view.getViewPager());
         view.getViewPager().setCurrentItem(current);
     }

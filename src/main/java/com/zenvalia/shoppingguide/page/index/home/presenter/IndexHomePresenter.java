@@ -3,8 +3,6 @@ package com.zenvalia.shoppingguide.page.index.home.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -21,6 +19,7 @@ import com.zenvalia.shoppingguide.page.index.home.HomeWebColumnFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeView;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeColumnBean;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
+import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenvalia.shoppingguide.util.common.LoginUtil;
 import com.zenvalia.shoppingguide.util.intent.SearchIntentUtil;
@@ -90,22 +89,11 @@ public class IndexHomePresenter {
             for (int i = 0; i < columns.size(); i++) {
                 fragments.add(createColumnFragment(columns.get(i), i));
             }
-            view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getHomeFragment().getChildFragmentManager()) {
-                @Override
-                public Fragment getItem(int position) {
-                    return fragments.get(position);
-                }
-
-                @Override
-                public int getCount() {
-                    return fragments.size();
-                }
-
-                @Override
-                public CharSequence getPageTitle(int position) {
-                    return columns.get(position).getName();
-                }
-            });
+            List<String> titles = new ArrayList<>();
+            for (HomeColumnBean column : columns) {
+                titles.add(column.getName());
+            }
+            view.getViewPager().setAdapter(new TitledFragmentPagerAdapter(view.getHomeFragment().getChildFragmentManager(), fragments, titles));
             view.getTabLayout().setViewPager(view.getViewPager());
         }, throwable -> {
             View errorView = view.getErrorReloadView();

@@ -3,8 +3,6 @@ package com.zenvalia.shoppingguide.page.index.nine.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.zenvalia.shoppingguide.page.index.nine.NineIndexView;
 import com.zenvalia.shoppingguide.page.index.nine.NineNewListFragment;
 import com.zenvalia.shoppingguide.page.index.nine.bean.NineNewTabBean;
 import com.zenvalia.shoppingguide.page.index.nine.bean.NineTopBean;
+import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,25 +99,12 @@ public class IndexNineNewPresenter {
 
     private void showTabs(List<NineNewTabBean> tabs) {
         fragments.clear();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.size(); i++) {
             fragments.add(NineNewListFragment.newInstance(tabs.get(i), i, "index_nine"));
+            titles.add(tabs.get(i).getTitle());
         }
-        view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getChildManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position).getTitle();
-            }
-        });
+        view.getViewPager().setAdapter(new TitledFragmentPagerAdapter(view.getChildManager(), fragments, titles));
         view.getTabLayout().setViewPager(view.getViewPager());
     }
 
