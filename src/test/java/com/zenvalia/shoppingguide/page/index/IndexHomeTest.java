@@ -162,10 +162,11 @@ public class IndexHomeTest {
         TestApi.await(() -> true);
         assertEquals(45, pickAdapter(activity).getData().size());
 
-        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        TestApi.await(() -> pickAdapter(activity).getData().size() == 10);
-
         // The refresh reloads the columns too, so the pick page gets a new list.
+        Object columnsBefore = pager(activity).getAdapter();
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        TestApi.await(() -> pager(activity).getAdapter() != columnsBefore && pickAdapter(activity) != null
+                && pickAdapter(activity).getData().size() == 10);
         RecyclerView refreshed = pickList(activity);
         NormGoodsBean first = pickAdapter(activity).getData().get(0);
         TestApi.await(() -> refreshed.findViewHolderForAdapterPosition(0) != null);
