@@ -9,14 +9,6 @@ public class BaseResult<T> {
     private String msg;
     private T data;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }

@@ -44,10 +44,6 @@ public class GoodsPageLoader {
         this.eventRoute = eventRoute;
     }
 
-    public int getTotalPage() {
-        return totalPage;
-    }
-
     /**
      * 从第一页重新加载；result 收到是否成功
      */
