@@ -13,7 +13,6 @@ public class NormGoodsBean implements Serializable {
     private String price;
     private String original_price;
     private String quan_price;
-    private int sales;
 
     public String getId() {
         return id;
@@ -37,9 +36,5 @@ public class NormGoodsBean implements Serializable {
 
     public String getQuan_price() {
         return quan_price;
-    }
-
-    public int getSales() {
-        return sales;
     }
 }
