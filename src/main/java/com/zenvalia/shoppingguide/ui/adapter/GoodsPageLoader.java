@@ -105,7 +105,14 @@ public class GoodsPageLoader {
             recyclerView.scrollToPosition(0);
             floatBtn.setVisibility(View.INVISIBLE);
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        swapNumberAndTopOnScroll(recyclerView, floatNum, toTop);
+    }
+
+    /**
+     * 滑动时浮动按钮显示页码，停下时显示回到顶部
+     */
+    public static void swapNumberAndTopOnScroll(RecyclerView list, View floatNum, View toTop) {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
@@ -116,6 +123,13 @@ public class GoodsPageLoader {
     }
 
     public void showPosition(int position, View floatBtn, TextView numCurrent, TextView numTotal) {
+        showPageNumbers(position, totalPage, floatBtn, numCurrent, numTotal);
+    }
+
+    /**
+     * 列表第 position 项所在的页/共 totalPage 页，滑过第一页才显示浮动按钮
+     */
+    public static void showPageNumbers(int position, int totalPage, View floatBtn, TextView numCurrent, TextView numTotal) {
         if (floatBtn == null) {
             return;
         }

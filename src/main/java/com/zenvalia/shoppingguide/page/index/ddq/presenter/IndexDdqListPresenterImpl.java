@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app805670.R;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
@@ -43,14 +42,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         adapter = new NormGoodsListAdapter(new ArrayList<>(), StatTracker.buildRoute(false, "秒杀", view.getBean().getRound_show()));
         RecyclerView list = view.getRecyclerGoodsList();
         list.setAdapter(adapter);
+        GoodsPageLoader.swapNumberAndTopOnScroll(list, view.getLinearFloatBtnNum(), view.getLinearFloatBtnToTop());
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getLinearFloatBtnToTop().setVisibility(idle ? View.VISIBLE : View.GONE);
-                view.getLinearFloatBtnNum().setVisibility(idle ? View.GONE : View.VISIBLE);
-            }
-
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 setCurrentPosition(view.getLayoutManager().findLastCompletelyVisibleItemPosition());
@@ -92,9 +85,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         View floatBtn = view.getRelativeFloatBtn();
         int count = adapter == null ? 0 : adapter.getData().size();
         int total = Math.max(1, (count + PAGE_SIZE - 1) / PAGE_SIZE);
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(Math.min(position / PAGE_SIZE + 1, total)));
-        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
-        floatBtn.setVisibility(position >= PAGE_SIZE ? View.VISIBLE : View.INVISIBLE);
+        GoodsPageLoader.showPageNumbers(position, total, floatBtn, floatBtn.findViewById(R.id.tv_float_btn_num_current),
+                floatBtn.findViewById(R.id.tv_float_btn_num_total));
         view.getLinearFloatBtnToTop().setOnClickListener(v -> {
             view.getRecyclerGoodsList().scrollToPosition(0);
             view.getAppBarLayout().setExpanded(true, true);
