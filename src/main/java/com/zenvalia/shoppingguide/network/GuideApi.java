@@ -51,6 +51,9 @@ public interface GuideApi {
     @GET("api?r=favorite/list")
     Observable<BaseResult<FavoriteListBean>> getFavoriteList(@QueryMap Map<String, String> params);
 
+    @POST("api?r=favorite/delete")
+    Observable<BaseResult<Integer>> deleteFavorites(@QueryMap Map<String, String> params);
+
     @GET("api?r=personal/user")
     Observable<BaseResult<PersonalUserBean>> getPersonalUser(@QueryMap Map<String, String> params);
 

@@ -2,6 +2,7 @@ package com.zenvalia.shoppingguide.page.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCollectTest {
@@ -101,5 +104,47 @@ public class IndexCollectTest {
         find(activity, R.id.btn_net_error_reload).performClick();
         TestApi.await(() -> list(activity).getAdapter() != null);
         assertFalse(find(activity, R.id.linear_net_error_reload).isShown());
+    }
+
+    /** Enters manage mode, checks the box (if any) and taps 删除. */
+    private static void delete(IndexActivity activity, int checkbox) {
+        find(activity, R.id.linear_collect_manage).performClick();
+        if (checkbox != 0) {
+            ((CheckBox) find(activity, checkbox)).setChecked(true);
+        }
+        find(activity, R.id.linear_collect_delete).performClick();
+    }
+
+    @Test
+    public void manageModeDeletesTheCheckedGroupAndNothingWhenNoneIsChecked() {
+        // 小刚 has two favourites on sale and one no longer.
+        IndexActivity activity = openTab("小刚", "收藏");
+        TestApi.await(() -> list(activity).getAdapter() != null);
+        assertTrue(find(activity, R.id.linear_collect_manage).isShown());
+        assertFalse(find(activity, R.id.linear_collect_delete).isShown());
+
+        delete(activity, 0);
+        assertEquals("完成", text(activity, R.id.tv_collect_manage));
+        assertTrue(find(activity, R.id.linear_all_cbx).isShown());
+        assertTrue(find(activity, R.id.linear_invalid_cbx).isShown());
+        // Nothing checked: a toast, and still managing; 完成 leaves.
+        assertNotNull(ShadowToast.getLatestToast());
+        assertTrue(find(activity, R.id.linear_collect_delete).isShown());
+        find(activity, R.id.linear_collect_manage).performClick();
+        assertEquals("管理", text(activity, R.id.tv_collect_manage));
+        assertFalse(find(activity, R.id.linear_all_cbx).isShown());
+
+        delete(activity, R.id.checkbox_collect_invalid);
+        TestApi.await(() -> text(activity, R.id.tv_collect_invalid_num).equals("0"));
+        assertEquals("管理", text(activity, R.id.tv_collect_manage));
+        assertFalse(find(activity, R.id.linear_collect_delete).isShown());
+        assertFalse(find(activity, R.id.linear_invalid_base).isShown());
+        assertEquals("2", text(activity, R.id.tv_collect_all_num));
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+
+        delete(activity, R.id.checkbox_collect_all);
+        TestApi.await(() -> text(activity, R.id.tv_collect_all_num).equals("0"));
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertFalse(find(activity, R.id.linear_collect_manage).isShown());
     }
 }

@@ -13,7 +13,11 @@ import com.zenvalia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.zenvalia.shoppingguide.ui.adapter.NormGoodsListAdapter;
 import com.zenvalia.shoppingguide.util.common.LoginUtil;
 
+import com.zenvalia.shoppingguide.ui.widget.toast.ToastUtil;
+
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -25,6 +29,8 @@ public class FavoritePresenterImpl implements FavoritePresenter {
 
     private final FavoriteView view;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    // 管理（勾选删除）状态
+    private boolean managing;
 
     public FavoritePresenterImpl(FavoriteView view) {
         this.view = view;
@@ -37,6 +43,43 @@ public class FavoritePresenterImpl implements FavoritePresenter {
         view.getBtnErrorReload().setOnClickListener(v -> updateView(TYPE_FIRST));
         view.getLinearNotLogin().findViewById(R.id.btn_to_login).setOnClickListener(
                 v -> activity.startActivity(new Intent(activity, UserLoginActivity.class)));
+        view.getLinearCollectManage().setOnClickListener(v -> setManaging(!managing));
+        view.getLinearCollectDelete().setOnClickListener(v -> delete());
+    }
+
+    /**
+     * 管理时显示两组的勾选框与删除栏，“管理”变为“完成”
+     */
+    private void setManaging(boolean managing) {
+        this.managing = managing;
+        int visibility = managing ? View.VISIBLE : View.GONE;
+        view.getTvCollectManage().setText(managing ? R.string.collect_manage_done : R.string.collect_manage);
+        view.getCheckboxCollectAll().setChecked(false);
+        view.getCheckboxCollectInvalid().setChecked(false);
+        view.getLinearAllCbx().setVisibility(visibility);
+        view.getLinearInvalidCbx().setVisibility(visibility);
+        view.getLinearCollectDelete().setVisibility(visibility);
+    }
+
+    /**
+     * 删除勾选的一组：全部宝贝，或只删失效宝贝；之后重新加载并结束管理
+     */
+    private void delete() {
+        Activity activity = view.getHostActivity();
+        boolean all = view.getCheckboxCollectAll().isChecked();
+        if (!all && !view.getCheckboxCollectInvalid().isChecked()) {
+            ToastUtil.show("请勾选要删除的宝贝");
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", LoginUtil.getUserId(activity));
+        params.put("group", all ? "all" : "invalid");
+        disposables.add(GuideApiFactory.create().deleteFavorites(ParamsBuilder.buildStringParams(params, activity))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    setManaging(false);
+                    updateView(TYPE_FIRST);
+                }, Throwable::printStackTrace));
     }
 
     @Override
@@ -49,6 +92,7 @@ public class FavoritePresenterImpl implements FavoritePresenter {
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(login && type == TYPE_FIRST ? View.VISIBLE : View.GONE);
         if (!login) {
+            view.getLinearCollectManage().setVisibility(View.GONE);
             view.getSwipeToLoadLayout().setRefreshing(false);
             return;
         }
@@ -63,6 +107,8 @@ public class FavoritePresenterImpl implements FavoritePresenter {
                     view.getTvCollectAllNum().setText(String.valueOf(result.getData().getList().size()));
                     view.getLinearInvalidBase().setVisibility(invalid > 0 ? View.VISIBLE : View.GONE);
                     view.getTvCollectInvalidNum().setText(String.valueOf(invalid));
+                    boolean has = invalid > 0 || !result.getData().getList().isEmpty();
+                    view.getLinearCollectManage().setVisibility(has ? View.VISIBLE : View.GONE);
                     view.getRecyclerGoodsList().setAdapter(new NormGoodsListAdapter(result.getData().getList(), "收藏"));
                 }, throwable -> {
                     view.getSwipeToLoadLayout().setRefreshing(false);

@@ -27,6 +27,8 @@ public abstract class BaseChildFragment extends Fragment {
     protected boolean isVisibleToUser;
     // 已懒加载过
     protected boolean isLoaded;
+    // 其他页面（如登录页）盖住过本页
+    private boolean isPaused;
 
     @Override
     public void onAttach(Context context) {
@@ -70,6 +72,22 @@ public abstract class BaseChildFragment extends Fragment {
             lazyLoad();
             isLoaded = true;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 从其他页面回来时，可见的页面重新显示当前状态（如登录后的用户）
+        if (isPaused && isPrepared && isVisibleToUser) {
+            onVisible();
+        }
+        isPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
     }
 
     @Override

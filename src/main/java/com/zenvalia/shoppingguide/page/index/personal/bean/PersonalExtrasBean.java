@@ -5,7 +5,8 @@ import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
 import java.util.List;
 
 /**
- * 个人中心的配置：显示的商品状态入口（order、collect、footprint）、活动图、淘客工具、活动与工具
+ * 个人中心的配置：显示的商品状态入口（order、collect、footprint）、活动图、淘客工具、活动与工具，
+ * 以及各入口打开的链接
  */
 public class PersonalExtrasBean {
 
@@ -14,6 +15,12 @@ public class PersonalExtrasBean {
     private List<HomeLinkBean> tk_tools;
     private List<HomeLinkBean> activities;
     private List<HomeLinkBean> tools;
+    private String config_act_url;
+    private String order_url;
+    private String footprint_url;
+    private String point_rules_url;
+    private String withdraw_url;
+    private String store_url;
 
     public List<String> getGoods_status() {
         return goods_status;
@@ -33,5 +40,29 @@ public class PersonalExtrasBean {
 
     public List<HomeLinkBean> getTools() {
         return tools;
+    }
+
+    public String getConfig_act_url() {
+        return config_act_url;
+    }
+
+    public String getOrder_url() {
+        return order_url;
+    }
+
+    public String getFootprint_url() {
+        return footprint_url;
+    }
+
+    public String getPoint_rules_url() {
+        return point_rules_url;
+    }
+
+    public String getWithdraw_url() {
+        return withdraw_url;
+    }
+
+    public String getStore_url() {
+        return store_url;
     }
 }

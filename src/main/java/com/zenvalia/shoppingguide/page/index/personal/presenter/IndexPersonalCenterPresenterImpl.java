@@ -2,6 +2,7 @@ package com.zenvalia.shoppingguide.page.index.personal.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.dtk.lib_view.imageview.DraweeImageLoader;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.zenvalia.shoppingguide.network.GuideApiFactory;
+import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.zenvalia.shoppingguide.page.index.home.bean.HomeLinkBean;
 import com.zenvalia.shoppingguide.page.index.personal.PersonalCenterView;
 import com.zenvalia.shoppingguide.page.index.personal.bean.PersonalExtrasBean;
@@ -65,6 +67,8 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
             }
         });
         view.getSignInLayout().setOnClickListener(v -> activity.startActivity(new Intent(activity, SignInActivity.class)));
+        // 我的收藏：切到底部栏的收藏页
+        view.getCollectLayout().setOnClickListener(v -> ((IndexActivity) activity).showTab(4));
     }
 
     @Override
@@ -123,6 +127,12 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
         if (hasAct) {
             DraweeImageLoader.loadRoundImage(extras.getConfig_act_image(), view.getConfigActImage(), 6);
         }
+        view.getConfigActImage().setOnClickListener(v -> openUrl(extras.getConfig_act_url()));
+        view.getMyOrderLayout().setOnClickListener(v -> openUrl(extras.getOrder_url()));
+        view.getFootprintLayout().setOnClickListener(v -> openUrl(extras.getFootprint_url()));
+        view.getPointRulesLayout().setOnClickListener(v -> openUrl(extras.getPoint_rules_url()));
+        view.getPointWithdrawLayout().setOnClickListener(v -> openUrl(extras.getWithdraw_url()));
+        view.getStoreLayout().setOnClickListener(v -> openUrl(extras.getStore_url()));
         showGrid(view.getTkToolsBase(), view.getTkToolsGrid(), extras.getTk_tools());
         showGrid(view.getActivityBase(), view.getActivityGrid(), extras.getActivities());
         showGrid(view.getToolsBase(), view.getToolsGrid(), extras.getTools());
@@ -130,6 +140,7 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
 
     private void showGrid(View base, GridView grid, List<HomeLinkBean> items) {
         base.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+        grid.setOnItemClickListener((parent, item, position, id) -> openUrl(items.get(position).getUrl()));
         grid.setAdapter(new ArrayAdapter<HomeLinkBean>(view.getHostActivity(), R.layout.item_personal_center_tool, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -140,5 +151,11 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
                 return item;
             }
         });
+    }
+
+    private void openUrl(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 }
