@@ -52,6 +52,7 @@ public final class ApiServer {
         routes.put("share/statistics", p -> file("share").get("statistics"));
         routes.put("share/history", this::shareHistory);
         routes.put("details/save-goods-share-img", this::saveSharePoster);
+        routes.put("details/goods", this::goodsShare);
         routes.put("home/top", p -> {
             JsonObject top = new JsonObject();
             top.add("hot_words", file("home").get("hot_words"));
@@ -179,6 +180,25 @@ public final class ApiServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("url", base + "share/" + sharePosters.size() + "?goodsid=" + p.get("goodsid"));
         return answer;
+    }
+
+    /** The share data of the goods "id": its prices and its pictures ("pics", else its one image). */
+    private JsonElement goodsShare(Map<String, String> p) {
+        for (JsonElement e : file("goods").getAsJsonArray("goods")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("id").getAsString().equals(p.get("id"))) {
+                JsonObject share = new JsonObject();
+                for (String key : new String[]{"id", "title", "price", "original_price", "quan_price"}) {
+                    share.add(key, item.get(key));
+                }
+                share.add("goods_id", item.get("id"));
+                JsonArray pics = new JsonArray();
+                pics.add(item.get("image"));
+                share.add("pic_list", item.has("pics") ? item.get("pics") : pics);
+                return share;
+            }
+        }
+        throw new IllegalArgumentException("no goods " + p.get("id"));
     }
 
     /** The page "pageNo" (from 1) of "pageSize" items, 10 when not asked. */

@@ -3,6 +3,7 @@ package com.zenvalia.shoppingguide.network;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_base.entity.goods.GoodsListBean;
+import com.zenvalia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.zenvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.zenvalia.shoppingguide.model.RushBuyRoundBean;
 import com.zenvalia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
@@ -71,4 +72,7 @@ public interface GuideApi {
 
     @GET("api?r=half/goods")
     Observable<BaseResult<GoodsListBean>> getHalfFareGoods(@QueryMap Map<String, String> params);
+
+    @GET("api?r=details/goods")
+    Observable<BaseResult<GoodsShareBean>> getGoodsShare(@QueryMap Map<String, String> params);
 }

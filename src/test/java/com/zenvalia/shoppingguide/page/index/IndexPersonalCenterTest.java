@@ -39,8 +39,8 @@ public class IndexPersonalCenterTest {
         assertEquals("UserLoginActivity", started(activity));
 
         TestApi.await(() -> gridCount(activity, R.id.grid_personal_center_tools) == 4);
-        assertEquals(2, gridCount(activity, R.id.grid_personal_center_tk_tools));
-        assertEquals(3, gridCount(activity, R.id.grid_personal_center_activity));
+        assertEquals(3, gridCount(activity, R.id.grid_personal_center_tk_tools));
+        assertEquals(4, gridCount(activity, R.id.grid_personal_center_activity));
         assertTrue(find(activity, R.id.linear_to_collect).isShown());
         assertFalse(find(activity, R.id.linear_to_footprint).isShown());
         assertTrue(find(activity, R.id.linear_personal_center_config_act_base).isShown());
