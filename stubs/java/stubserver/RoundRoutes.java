@@ -67,7 +67,9 @@ final class RoundRoutes {
             if (start.equals(asked)) {
                 answer.addProperty("is_started", round.get("status").getAsInt() == 2 ? 0 : 1);
                 for (JsonElement id : server.file("rounds").getAsJsonArray(area).get(i).getAsJsonObject().getAsJsonArray("goods")) {
-                    list.add(goodsById.get(id.getAsString()));
+                    if (goodsById.containsKey(id.getAsString())) {
+                        list.add(goodsById.get(id.getAsString()));
+                    }
                 }
             }
         }

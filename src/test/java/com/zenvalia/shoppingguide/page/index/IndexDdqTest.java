@@ -69,6 +69,12 @@ public class IndexDdqTest {
     }
 
     @Test
+    public void aRoundNamingGoodsNoLongerHeldListsTheOthers() {
+        RecyclerView midnight = tapRound(openFlashSale(), 0);
+        TestApi.await(() -> midnight.getAdapter() != null && midnight.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void anEmptyRoundShowsTheEmptyView() {
         RecyclerView eightOClock = tapRound(openFlashSale(), 1);
         TestApi.await(() -> eightOClock.findViewHolderForAdapterPosition(0) instanceof ModulesEmptyVH);
