@@ -192,8 +192,8 @@ public final class ApiServer {
         return page;
     }
 
-    /** The data file stubs/data/NAME.json, read once. */
-    synchronized JsonObject file(String name) {
+    /** The data file stubs/data/NAME.json, read once; a change to it shows in the later answers. */
+    public synchronized JsonObject file(String name) {
         return data.computeIfAbsent(name, key -> {
             try (InputStream in = ApiServer.class.getResourceAsStream("/stubdata/" + key + ".json")) {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);

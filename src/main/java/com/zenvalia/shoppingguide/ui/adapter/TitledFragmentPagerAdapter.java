@@ -30,6 +30,14 @@ public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
         return pages.size();
     }
 
+    /**
+     * 按页面对象区分：重新加载换了一批页面时显示新页面，不按位置找回旧页面
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(pages.get(position));
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return titles.get(position);

@@ -16,9 +16,12 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app805670.R;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.utinity.PriceUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.zenvalia.shoppingguide.TestApi;
 import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.zenvalia.shoppingguide.page.index.category.IndexCategoryPro2Fg;
@@ -118,6 +121,23 @@ public class HomeColumnsAndCategoryTest {
         TestApi.server().setFailing(false);
         column.getBtnErrorReload().performClick();
         TestApi.await(() -> !column.getLinearErrorReload().isShown());
+    }
+
+    @Test
+    public void aReloadWithAChangedColumnShowsItsNewPage() {
+        start();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        Object before = pager.getAdapter();
+        JsonArray columns = TestApi.server().file("home").getAsJsonArray("columns");
+        JsonElement pick = columns.set(0, columns.get(1));
+        try {
+            ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            TestApi.await(() -> pager.getAdapter() != before);
+        } finally {
+            columns.set(0, pick);
+        }
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(shown instanceof HomeCategoryNewFragment && shown.isAdded());
     }
 
     @Test
