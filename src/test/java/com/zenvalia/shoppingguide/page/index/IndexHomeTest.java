@@ -128,11 +128,17 @@ public class IndexHomeTest {
     }
 
     @Test
-    public void floatAdShowsAndCloses() {
+    public void floatAdShowsAgainAfterTheWebColumnAndStaysClosed() {
         IndexActivity activity = start();
         View floatAd = activity.findViewById(R.id.linear_float_base);
         TestApi.await(floatAd::isShown);
+        pager(activity).setCurrentItem(4, false);
+        assertFalse(floatAd.isShown());
+        pager(activity).setCurrentItem(1, false);
+        assertTrue(floatAd.isShown());
         activity.findViewById(R.id.linear_float_close).performClick();
+        pager(activity).setCurrentItem(4, false);
+        pager(activity).setCurrentItem(0, false);
         assertFalse(floatAd.isShown());
     }
 

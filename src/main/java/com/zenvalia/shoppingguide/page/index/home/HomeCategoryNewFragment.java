@@ -92,6 +92,7 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         // 页面可见 && 视图加载完毕
         if (isVisibleToUser && isPrepared) {
             presenter.updateCurrentPosition(1);
+            presenter.showFloatAd();
             if (null == recyclerGoodsList.getAdapter()) {
                 presenter.initList();
                 presenter.initBanner();

@@ -233,6 +233,7 @@ public class HomePickNewFragment extends BaseFragment implements
     protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {//isVisibleToUser 该页面是否可见 ；isPrepared 页面是否初始化完成
             presenter.setCurrentPosition(1);
+            presenter.showFloatAd();
             isOtherBuyTimerStart = true;
             isLoadStarted = true;
             isShowTop = true;

@@ -63,4 +63,9 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             loader.showPosition(position, view.getHomeRelativeLayout(), view.getHomeTitleView(), view.getHomeSubtitleView());
         }
     }
+
+    @Override
+    public void showFloatAd() {
+        view.getHomeBannerContainer().setVisibility(View.VISIBLE);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenvalia.shoppingguide.page.index.home.HomePickView;
 import com.zenvalia.shoppingguide.ui.adapter.GoodsPageLoader;
@@ -47,6 +48,13 @@ public class HomePickPresenter {
         if (loader != null) {
             loader.showPosition(position, view.getFloatBtn(), view.getFloatNumCurrent(), view.getFloatNumTotal());
         }
+    }
+
+    /**
+     * 栏目可见时显示首页悬浮广告（网页栏目隐藏了它）；没有广告或已关闭时广告本身仍隐藏
+     */
+    public void showFloatAd() {
+        view.getDragFloatView().setVisibility(View.VISIBLE);
     }
 
     public void handlePushLink(String url) {
