@@ -49,7 +49,11 @@ public final class ApiServer {
         placeholder = placeholderPng();
         routes.put("share/config", p -> file("share").get("config"));
         routes.put("share/question", p -> new JsonPrimitive(URLEncoder.encode(file("share").get("question").getAsString(), StandardCharsets.UTF_8)));
-        routes.put("share/statistics", p -> file("share").get("statistics"));
+        routes.put("share/statistics", p -> {
+            JsonObject statistics = file("share").getAsJsonObject("statistics").deepCopy();
+            statistics.addProperty("share_num", statistics.get("share_num").getAsInt() + sharePosters.size());
+            return statistics;
+        });
         routes.put("share/history", this::shareHistory);
         routes.put("details/save-goods-share-img", this::saveSharePoster);
         routes.put("home/top", p -> {
