@@ -1,3 +1,4 @@
+// Stand-in for the goods exposure statistics service: exposures are only logged through LogUtil.
 package com.zenvalia.shoppingguide.util;
 
 import android.support.v7.widget.RecyclerView;
@@ -5,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.zenvalia.shoppingguide.util.common.LogUtil;
 
 /**
- * 商品曝光统计（统计服务的替身：只记日志）
+ * 商品曝光统计
  */
 public class ExposureTracker {
 

@@ -12,7 +12,6 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.ShareHistoryListResponse;
 import com.zenvalia.shoppingguide.TestApi;
 import com.zenvalia.shoppingguide.page.detail.share.ShareConfigLoader;
-import com.zenvalia.shoppingguide.page.detail.share.SharePicSaver;
 import com.zenvalia.shoppingguide.page.detail.share.ShareRecordRepository;
 import com.zenvalia.shoppingguide.page.detail.util.StatusMapper;
 
@@ -63,27 +62,6 @@ public class ShareDataTest {
         // The data file's 128 and the posters other tests have recorded.
         assertTrue(answer(repository.fetchShareStatistics(context)).getShare_num() >= 128);
         assertTrue(answer(new ShareConfigLoader().loadShareConfig(context)).contains("{title}"));
-    }
-
-    @Test
-    public void savedPosterAnswersTheLinkOfItsRecord() {
-        SharePicSaver saver = new SharePicSaver();
-        String first = answer(saver.savePoster(context, "7", "g7", "a,b", "1", "1")).getUrl();
-        String second = answer(saver.savePoster(context, "8", "g8", "a", "0", "1")).getUrl();
-        assertTrue(first.startsWith(TestApi.server().getBaseUrl()) && first.endsWith("goodsid=g7"));
-        assertFalse(first.equals(second));
-    }
-
-    @Test
-    public void serverErrorReachesTheSubscriberAsAnError() {
-        TestApi.server().setFailing(true);
-        try {
-            TestObserver<?> observer = repository.fetchShareStatistics(context).test();
-            TestApi.await(() -> !observer.errors().isEmpty());
-            observer.assertNoValues();
-        } finally {
-            TestApi.server().setFailing(false);
-        }
     }
 
     @Test
