@@ -191,22 +191,30 @@ public final class ApiServer {
      * else its one image).
      */
     private JsonElement goodsShare(Map<String, String> p) {
-        for (JsonElement e : file("goods").getAsJsonArray("goods")) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("id").getAsString().equals(p.get("id"))) {
-                JsonObject share = new JsonObject();
-                for (String key : new String[]{"id", "title", "price", "original_price", "quan_price"}) {
-                    share.add(key, item.get(key));
-                }
-                share.add("goods_id", item.get("id"));
-                file("share").getAsJsonObject("price_labels").entrySet().forEach(l -> share.add(l.getKey(), l.getValue()));
-                JsonArray pics = new JsonArray();
-                pics.add(item.get("image"));
-                share.add("pic_list", item.has("pics") ? item.get("pics") : pics);
-                return share;
-            }
+        JsonElement found = goodsById().get(p.get("id"));
+        if (found == null) {
+            throw new IllegalArgumentException("no goods " + p.get("id"));
         }
-        throw new IllegalArgumentException("no goods " + p.get("id"));
+        JsonObject item = found.getAsJsonObject();
+        JsonObject share = new JsonObject();
+        for (String key : new String[]{"id", "title", "price", "original_price", "quan_price"}) {
+            share.add(key, item.get(key));
+        }
+        share.add("goods_id", item.get("id"));
+        file("share").getAsJsonObject("price_labels").entrySet().forEach(l -> share.add(l.getKey(), l.getValue()));
+        JsonArray pics = new JsonArray();
+        pics.add(item.get("image"));
+        share.add("pic_list", item.has("pics") ? item.get("pics") : pics);
+        return share;
+    }
+
+    /** The goods of stubs/data/goods.json by id. */
+    Map<String, JsonElement> goodsById() {
+        Map<String, JsonElement> goods = new HashMap<>();
+        for (JsonElement e : file("goods").getAsJsonArray("goods")) {
+            goods.put(e.getAsJsonObject().get("id").getAsString(), e);
+        }
+        return goods;
     }
 
     /** The page "pageNo" (from 1) of "pageSize" items, 10 when not asked. */

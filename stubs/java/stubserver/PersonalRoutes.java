@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ final class PersonalRoutes {
 
     /** The user's favourites still on sale (found among the goods), and how many are no longer. */
     private static JsonElement favorites(ApiServer server, String userId) {
-        Map<String, JsonElement> goods = goods(server);
+        Map<String, JsonElement> goods = server.goodsById();
         JsonObject all = server.file("personal").getAsJsonObject("favorites");
         JsonArray valid = new JsonArray();
         int invalid = 0;
@@ -40,21 +39,12 @@ final class PersonalRoutes {
         return answer;
     }
 
-    /** The goods by id. */
-    private static Map<String, JsonElement> goods(ApiServer server) {
-        Map<String, JsonElement> goods = new HashMap<>();
-        for (JsonElement e : server.file("goods").getAsJsonArray("goods")) {
-            goods.put(e.getAsJsonObject().get("id").getAsString(), e);
-        }
-        return goods;
-    }
-
     /**
      * Removes from the user's favourites held here the group "all", or else those no longer among
      * the goods; answers how many were removed.
      */
     private static JsonElement deleteFavorites(ApiServer server, String userId, String group) {
-        Map<String, JsonElement> goods = goods(server);
+        Map<String, JsonElement> goods = server.goodsById();
         JsonObject all = server.file("personal").getAsJsonObject("favorites");
         JsonArray ids = all.has(userId) ? all.getAsJsonArray(userId) : new JsonArray();
         int before = ids.size();

@@ -10,7 +10,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.Map;
 
 final class RoundRoutes {
@@ -51,10 +50,7 @@ final class RoundRoutes {
 
     /** The goods of the round whose start is "round", whether it has started, and the current round. */
     private static JsonElement goods(ApiServer server, String area, String asked) {
-        Map<String, JsonElement> goodsById = new HashMap<>();
-        for (JsonElement item : server.file("goods").getAsJsonArray("goods")) {
-            goodsById.put(item.getAsJsonObject().get("id").getAsString(), item);
-        }
+        Map<String, JsonElement> goodsById = server.goodsById();
         JsonArray rounds = rounds(server, area);
         JsonObject answer = new JsonObject();
         JsonArray list = new JsonArray();
