@@ -1,13 +1,11 @@
 package com.zenvalia.shoppingguide.page.index.home.presenter;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.zenvalia.shoppingguide.page.index.home.HomePickView;
 import com.zenvalia.shoppingguide.ui.adapter.GoodsPageLoader;
+import com.zenvalia.shoppingguide.util.router.LinkRouter;
 
 import java.util.Collections;
 
@@ -58,9 +56,7 @@ public class HomePickPresenter {
     }
 
     public void handlePushLink(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            view.getCurrentActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
+        LinkRouter.openUrl(view.getCurrentActivity(), url);
     }
 
     public void release() {

@@ -1,8 +1,6 @@
 package com.zenvalia.shoppingguide.page.index.home.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -23,6 +21,7 @@ import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
 import com.zenvalia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.zenvalia.shoppingguide.util.common.LoginUtil;
 import com.zenvalia.shoppingguide.util.intent.SearchIntentUtil;
+import com.zenvalia.shoppingguide.util.router.LinkRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,10 +189,7 @@ public class IndexHomePresenter {
     }
 
     public void openUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            Activity activity = view.getHostActivity();
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
+        LinkRouter.openUrl(view.getHostActivity(), url);
     }
 
     /**

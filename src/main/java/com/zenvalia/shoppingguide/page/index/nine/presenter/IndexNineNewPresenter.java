@@ -2,9 +2,7 @@ package com.zenvalia.shoppingguide.page.index.nine.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,6 +18,7 @@ import com.zenvalia.shoppingguide.page.index.nine.NineNewListFragment;
 import com.zenvalia.shoppingguide.page.index.nine.bean.NineNewTabBean;
 import com.zenvalia.shoppingguide.page.index.nine.bean.NineTopBean;
 import com.zenvalia.shoppingguide.ui.adapter.TitledFragmentPagerAdapter;
+import com.zenvalia.shoppingguide.util.router.LinkRouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +111,6 @@ public class IndexNineNewPresenter {
      * 推送带来的跳转链接
      */
     public void handleJump(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
+        LinkRouter.openUrl(view.getHostActivity(), url);
     }
 }

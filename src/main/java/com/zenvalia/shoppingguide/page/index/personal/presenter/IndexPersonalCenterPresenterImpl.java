@@ -2,7 +2,6 @@ package com.zenvalia.shoppingguide.page.index.personal.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +24,7 @@ import com.zenvalia.shoppingguide.page.index.personal.bean.PersonalExtrasBean;
 import com.zenvalia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.zenvalia.shoppingguide.page.point.SignInActivity;
 import com.zenvalia.shoppingguide.util.common.LoginUtil;
+import com.zenvalia.shoppingguide.util.router.LinkRouter;
 
 import java.util.Collections;
 import java.util.List;
@@ -117,6 +117,7 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
     }
 
     private void showExtras(PersonalExtrasBean extras) {
+        Activity activity = view.getHostActivity();
         List<String> status = extras.getGoods_status();
         view.getGoodsStatusLayout().setVisibility(status.isEmpty() ? View.GONE : View.VISIBLE);
         view.getMyOrderLayout().setVisibility(status.contains("order") ? View.VISIBLE : View.GONE);
@@ -127,12 +128,12 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
         if (hasAct) {
             DraweeImageLoader.loadRoundImage(extras.getConfig_act_image(), view.getConfigActImage(), 6);
         }
-        view.getConfigActImage().setOnClickListener(v -> openUrl(extras.getConfig_act_url()));
-        view.getMyOrderLayout().setOnClickListener(v -> openUrl(extras.getOrder_url()));
-        view.getFootprintLayout().setOnClickListener(v -> openUrl(extras.getFootprint_url()));
-        view.getPointRulesLayout().setOnClickListener(v -> openUrl(extras.getPoint_rules_url()));
-        view.getPointWithdrawLayout().setOnClickListener(v -> openUrl(extras.getWithdraw_url()));
-        view.getStoreLayout().setOnClickListener(v -> openUrl(extras.getStore_url()));
+        view.getConfigActImage().setOnClickListener(v -> LinkRouter.openUrl(activity, extras.getConfig_act_url()));
+        view.getMyOrderLayout().setOnClickListener(v -> LinkRouter.openUrl(activity, extras.getOrder_url()));
+        view.getFootprintLayout().setOnClickListener(v -> LinkRouter.openUrl(activity, extras.getFootprint_url()));
+        view.getPointRulesLayout().setOnClickListener(v -> LinkRouter.openUrl(activity, extras.getPoint_rules_url()));
+        view.getPointWithdrawLayout().setOnClickListener(v -> LinkRouter.openUrl(activity, extras.getWithdraw_url()));
+        view.getStoreLayout().setOnClickListener(v -> LinkRouter.openUrl(activity, extras.getStore_url()));
         showGrid(view.getTkToolsBase(), view.getTkToolsGrid(), extras.getTk_tools());
         showGrid(view.getActivityBase(), view.getActivityGrid(), extras.getActivities());
         showGrid(view.getToolsBase(), view.getToolsGrid(), extras.getTools());
@@ -140,7 +141,7 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
 
     private void showGrid(View base, GridView grid, List<HomeLinkBean> items) {
         base.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
-        grid.setOnItemClickListener((parent, item, position, id) -> openUrl(items.get(position).getUrl()));
+        grid.setOnItemClickListener((parent, item, position, id) -> LinkRouter.openUrl(view.getHostActivity(), items.get(position).getUrl()));
         grid.setAdapter(new ArrayAdapter<HomeLinkBean>(view.getHostActivity(), R.layout.item_personal_center_tool, items) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -151,11 +152,5 @@ public class IndexPersonalCenterPresenterImpl implements IndexPersonalCenterPres
                 return item;
             }
         });
-    }
-
-    private void openUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
     }
 }
