@@ -197,7 +197,7 @@ public final class ApiServer {
         }
         JsonObject item = found.getAsJsonObject();
         JsonObject share = new JsonObject();
-        for (String key : new String[]{"id", "title", "price", "original_price", "quan_price"}) {
+        for (String key : new String[]{"id", "title", "price", "original_price", "quan_price", "goods_end_time", "is_tmall"}) {
             share.add(key, item.get(key));
         }
         share.add("goods_id", item.get("id"));

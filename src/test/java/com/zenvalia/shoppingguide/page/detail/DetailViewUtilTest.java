@@ -69,7 +69,7 @@ public class DetailViewUtilTest {
     }
 
     @Test
-    public void goodsTapOpensItsDetailWhoseDotsFollowThePagerAndWhoseShareMakesItsPoster() {
+    public void goodsTapOpensItsDetailWhoseDotsFollowThePagerAndWhoseShareMakesItsDatedPoster() {
         TestApi.server();
         Intent gather = new Intent(context, NineGatherGoodsListActivity.class).putExtra("intent_title", "9.9元区").putExtra("intent_tag", "9.9");
         Activity list = Robolectric.buildActivity(NineGatherGoodsListActivity.class, gather).setup().get();
@@ -90,6 +90,7 @@ public class DetailViewUtilTest {
         Activity poster = Robolectric.buildActivity(GoodsSharePosterMakeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertTrue(((TextView) poster.findViewById(R.id.tv_goods_name)).getText().toString().contains("纸巾 2号"));
         assertEquals(3, ((RecyclerView) poster.findViewById(R.id.rv_goods_pics)).getAdapter().getItemCount());
+        assertEquals("1月8日前有效", ((TextView) poster.findViewById(R.id.tv_limit_date)).getText().toString());
     }
 
     @Test
