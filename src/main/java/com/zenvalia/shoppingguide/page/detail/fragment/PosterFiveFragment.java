@@ -224,12 +224,12 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
 
     /**
-     * With an empty URL the QR view is shown whatever isShow says, and its current image is kept.
-     * Otherwise the string is encoded into a QR code bitmap and visibility follows isShow.
+     * Visibility follows isShow. With an empty URL the current image is kept; otherwise the string
+     * is encoded into a QR code bitmap.
      */
     public void showQrCode(String qr_url, boolean isShow) {
         if (TextUtils.isEmpty(qr_url)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
             Bitmap qrBitmap = ImageLoadUtil.createQrBitmap(qr_url);

@@ -227,12 +227,11 @@ public class PosterFourFragment extends BaseMvpFragment {
 
 
     /**
-     * With an empty short URL, the view is shown but no new bitmap is set, and the showQr flag is
-     * ignored.
+     * showQr decides visibility; with an empty short URL no new bitmap is set.
      */
     public void loadQrCode(String shortUrl, boolean showQr) {
         if (TextUtils.isEmpty(shortUrl)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(showQr ? View.VISIBLE : View.INVISIBLE);
             Bitmap bitmap = ImageLoadUtil.createQrBitmap(shortUrl);

@@ -195,12 +195,12 @@ public class PosterOneFragment extends BaseMvpFragment {
     }
 
     /**
-     * An empty URL still shows the QR view with its current image; otherwise isCheck decides
-     * visibility and a new bitmap is generated from the URL.
+     * isCheck decides visibility; an empty URL keeps the QR view's current image, otherwise a new
+     * bitmap is generated from the URL.
      */
     public void showQrCode(String url, boolean isCheck) {
         if (TextUtils.isEmpty(url)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(isCheck ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(isCheck ? View.VISIBLE : View.INVISIBLE);
             Bitmap bitmap = ImageLoadUtil.createQrBitmap(url);

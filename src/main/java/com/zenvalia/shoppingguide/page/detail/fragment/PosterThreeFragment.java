@@ -205,12 +205,12 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     /**
-     * An empty URL shows the view with its existing image; otherwise isCheck decides visibility
-     * and the bitmap is regenerated from the URL.
+     * isCheck decides visibility; an empty URL keeps the view's existing image, otherwise the
+     * bitmap is regenerated from the URL.
      */
     public void showQrCode(String url, boolean isCheck) {
         if (TextUtils.isEmpty(url)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(isCheck ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(isCheck ? View.VISIBLE : View.INVISIBLE);
             Bitmap bitmap = ImageLoadUtil.createQrBitmap(url);

@@ -180,7 +180,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
      */
     public void showQrCode(String url, boolean needQrCode) {
         if (TextUtils.isEmpty(url)) {
-            imgQrShare.setVisibility(View.VISIBLE);
+            imgQrShare.setVisibility(needQrCode ? View.VISIBLE : View.INVISIBLE);
         } else {
             imgQrShare.setVisibility(needQrCode ? View.VISIBLE : View.INVISIBLE);
             Bitmap qrCodeBitmap = ImageLoadUtil.createQrBitmap(url);
