@@ -2,9 +2,14 @@ package com.zenvalia.shoppingguide.page.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqTest {
@@ -31,9 +40,12 @@ public class IndexDdqTest {
         TestApi.server().setFailing(false);
     }
 
+    private static ActivityController<IndexActivity> controller;
+
     private static IndexDdqNewFragment openFlashSale() {
         TestApi.server();
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ViewGroup bar = activity.findViewById(R.id.linear_index_bottom_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (((TextView) bar.getChildAt(i)).getText().toString().equals("秒杀")) {
@@ -98,5 +110,25 @@ public class IndexDdqTest {
         TestApi.server().setFailing(false);
         current.getBtnErrorReload().performClick();
         TestApi.await(() -> !current.getLinearErrorReload().isShown() && !current.getLinearLoading().isShown());
+    }
+
+    @Test
+    public void anUpwardDragKeepsTheAppBarCollapsedAndLeavingReleasesThePageViews() {
+        IndexDdqNewFragment page = openFlashSale();
+        IndexDdqNewListFragment current = round(page, page.getViewPager().getCurrentItem());
+        TestApi.await(() -> current.getRecyclerGoodsList().getAdapter() != null);
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        TestApi.await(() -> IndexDdqNewFragment.verticalOffset < 0);
+        // A new gesture that starts lower down and moves up does not count from where the last one ended.
+        View swipe = current.getSwipeLayout();
+        View.OnTouchListener touch = shadowOf(swipe).getOnTouchListener();
+        touch.onTouch(swipe, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        touch.onTouch(swipe, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
+
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
     }
 }

@@ -2,10 +2,12 @@ package com.zenvalia.shoppingguide.page.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -20,6 +22,7 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.google.gson.Gson;
 import com.zenvalia.shoppingguide.TestApi;
 import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.zenvalia.shoppingguide.page.index.home.HomePickNewFragment;
 import com.zenvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.zenvalia.shoppingguide.page.search.SearchActivity;
 import com.zenvalia.shoppingguide.model.IntentGoodsDetailBean;
@@ -180,5 +183,23 @@ public class IndexHomeTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("GoodsDetailActivity"));
         assertEquals(first.getTitle(), ((IntentGoodsDetailBean) detail.getSerializableExtra(BaseConstants.KEY_BEAN)).getGoodsName());
+    }
+
+    @Test
+    public void pickPagesKeepTheirOwnLoadsAndClosingReleasesTheHomeViews() {
+        IndexActivity activity = start();
+        TestApi.await(() -> pickAdapter(activity) != null);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        HomePickNewFragment older = HomePickNewFragment.newInstance("精选", "0", 0, "首页");
+        HomePickNewFragment newer = HomePickNewFragment.newInstance("精选", "0", 0, "首页");
+        manager.beginTransaction().add(android.R.id.content, older).commitNow();
+        newer.setUserVisibleHint(true);
+        manager.beginTransaction().add(android.R.id.content, newer).commitNow();
+        // Closing the older page while the newer one loads leaves that load running.
+        manager.beginTransaction().remove(older).commitNow();
+        TestApi.await(() -> newer.getRecyclerView().getAdapter() != null);
+
+        controller.pause().stop().destroy();
+        assertNull(IndexHomeNewFragment.getFloatBtn());
     }
 }

@@ -2,6 +2,7 @@ package com.zenvalia.shoppingguide.page.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.google.gson.Gson;
 import com.zenvalia.shoppingguide.TestApi;
 import com.zenvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.zenvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.zenvalia.shoppingguide.page.index.nine.NineGatherGoodsListActivity;
 import com.zenvalia.shoppingguide.page.index.nine.NineGatherSnapGoodsListActivity;
 import com.zenvalia.shoppingguide.ui.adapter.NormGoodsListAdapter;
@@ -145,6 +147,14 @@ public class NineTest {
         IntentDataBean bean = new Gson().fromJson("{\"type\":13,\"url\":\"http://example.com/nine\"}", IntentDataBean.class);
         controller.newIntent(new Intent(controller.get(), IndexActivity.class).putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         assertEquals("http://example.com/nine", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void closingTheAppReleasesTheNinePageViews() {
+        openNinePage();
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeToLoadLayout);
+        assertNull(IndexNineNewFragment.getRelativeFloatBtn());
     }
 
     @Test

@@ -42,6 +42,7 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -309,7 +310,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> map = new HashMap<>();
         // The "r" parameter selects the category list route on the server.
         map.put("r", "list/cates");
-        GuideApiFactory.create("http://api.guide.example/").getCategoryList(ParamsBuilder.buildStringParams(map, getActivity()))
+        categoryRequest = GuideApiFactory.create("http://api.guide.example/").getCategoryList(ParamsBuilder.buildStringParams(map, getActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
@@ -386,6 +387,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     private SkeletonScreen skeletonScreen;
+    private Disposable categoryRequest;
 
     @Override
     protected void lazyLoad() {
@@ -414,6 +416,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         super.onDestroyView();
         // Clears the bound views through the view binder, so later code must check them for null.
         ButterKnife.unbind(this);
+        if (categoryRequest != null) {
+            categoryRequest.dispose();
+        }
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
+        activity = null;
     }
 
     @Override

@@ -172,6 +172,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int offsetX = 0, offsetY = 0;
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
+                        lastTouchX = x;
+                        lastTouchY = y;
                         break;
                     case MotionEvent.ACTION_MOVE:
 

@@ -42,7 +42,7 @@ public class HomePickNewFragment extends BaseFragment implements
         OnRefreshListener,
         HomePickView {
 
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
 
     private StaggeredGridLayoutManager layoutManager;
     private String pageName;

@@ -451,6 +451,16 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         UserTagUtil.setUserTag("-1");
         pickVisible = false;
+        presenter.stopAdLoop();
+        presenter = null;
+        viewPager = null;
+        bannerBac = norBac = norBac1 = norBac2 = lineSnapTop = lineSnapBottom = categoryPopClose = null;
+        fixationBase1 = fixationBase2 = fixationBase3 = fixationBase4 = null;
+        pickRemind = strategyBase = dragFloatView = floatBtnNum = floatBtnToTop = categoryPopBase = floatBase = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatBtn = null;
+        categoryPickIcon = null;
+        categoryGrid = null;
     }
 
     @Override
