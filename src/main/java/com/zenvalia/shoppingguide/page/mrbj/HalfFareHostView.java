@@ -17,9 +17,9 @@ public interface HalfFareHostView {
 
     LinearLayout getHeaderLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorLayout();
 
-    Button getActionButton();
+    Button getErrorReloadButton();
 
     RelativeLayout getTopBarLayout();
 }

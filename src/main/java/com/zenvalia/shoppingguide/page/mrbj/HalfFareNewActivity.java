@@ -37,8 +37,8 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     private CustomTabLayout tabLayout;
     private HackyViewPager viewPager;
     private LinearLayout headerLayout;
-    private LinearLayout footerLayout;
-    private Button actionButton;
+    private LinearLayout errorLayout;
+    private Button errorReloadButton;
 
     public static RelativeLayout getTopBar() {
         return topBar;
@@ -76,18 +76,18 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
         tabLayout = findViewById(R.id.tab_half_fare);
         viewPager = findViewById(R.id.viewpager_half_fare);
         // 场次加载失败时的重新加载
-        footerLayout = findViewById(R.id.linear_net_error_reload);
-        actionButton = findViewById(R.id.btn_net_error_reload);
+        errorLayout = findViewById(R.id.linear_net_error_reload);
+        errorReloadButton = findViewById(R.id.btn_net_error_reload);
         leftBar.setOnClickListener(v -> finish());
-        actionButton.setOnClickListener(v -> loadRounds());
+        errorReloadButton.setOnClickListener(v -> loadRounds());
         loadRounds();
     }
 
     private void loadRounds() {
-        footerLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
         GuideApiFactory.create().getHalfFareRounds(ParamsBuilder.buildStringParams(new HashMap<>(), this))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showRounds(result.getData()), throwable -> footerLayout.setVisibility(View.VISIBLE));
+                .subscribe(result -> showRounds(result.getData()), throwable -> errorLayout.setVisibility(View.VISIBLE));
     }
 
     private void showRounds(List<RushBuyRoundBean> rounds) {
@@ -128,13 +128,13 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
-        return footerLayout;
+    public LinearLayout getErrorLayout() {
+        return errorLayout;
     }
 
     @Override
-    public Button getActionButton() {
-        return actionButton;
+    public Button getErrorReloadButton() {
+        return errorReloadButton;
     }
 
     @Override

@@ -58,11 +58,11 @@ public class HalfFareTest {
     public void serverErrorsShowReloadAndRefreshReloadsTheRound() {
         TestApi.server().setFailing(true);
         HalfFareNewActivity activity = start();
-        TestApi.await(() -> activity.getFooterLayout().isShown());
+        TestApi.await(() -> activity.getErrorLayout().isShown());
         TestApi.server().setFailing(false);
-        activity.getActionButton().performClick();
+        activity.getErrorReloadButton().performClick();
         HalfFareNewGoodsListFragment page = tapTab(activity, 1, 4);
-        assertFalse(activity.getFooterLayout().isShown());
+        assertFalse(activity.getErrorLayout().isShown());
 
         TestApi.server().setFailing(true);
         page.getSwipeLayout().setRefreshing(true);

@@ -14,7 +14,7 @@ import com.zenvalia.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.zenvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * 首页-分类栏目的视图；getHome… 是首页上的视图（吸顶线、悬浮广告、悬浮按钮各部分）
+ * 首页-分类栏目的视图；吸顶线、悬浮广告与悬浮按钮各部分是首页上的视图
  */
 public interface HomeCategoryView {
 
@@ -26,25 +26,25 @@ public interface HomeCategoryView {
 
     String getStatInfo();
 
-    View getHomeHeaderView();
+    View getLineSnapTop();
 
-    View getHomeStickyView();
+    View getLineSnapBottom();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getHomeBannerContainer();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getHomeRelativeLayout();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getHomeSearchContainer();
+    LinearLayout getFloatBtnNum();
 
-    TextView getHomeTitleView();
+    TextView getFloatNumCurrent();
 
-    TextView getHomeSubtitleView();
+    TextView getFloatNumTotal();
 
-    LinearLayout getHomeTabContainer();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getLinearErrorReload();
 

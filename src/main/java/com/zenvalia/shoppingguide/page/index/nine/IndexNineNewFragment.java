@@ -269,7 +269,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public FrameLayout getContentFrame() {
+    public FrameLayout getIndicatorBase() {
         return indicatorBase;
     }
 
@@ -284,7 +284,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public LinearLayout getBannerContainer() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -294,12 +294,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public LinearLayout getFloatContainer() {
+    public LinearLayout getErrorLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public Button getTopButton() {
+    public Button getErrorButton() {
         return btnErrorReload;
     }
 

@@ -37,9 +37,9 @@ public interface NineIndexView {
 	 */
 	AppBarLayout getAppBarLayout();
 	/**
-	 *获取framelayout
+	 * 获取指示器布局
 	 */
-	FrameLayout getContentFrame();
+	FrameLayout getIndicatorBase();
 
 	/**
 	 * 获取顶部分类标题
@@ -51,17 +51,17 @@ public interface NineIndexView {
 	ViewPager getViewPager();
 
 	/**
-	 * 获取回顶部按钮
+	 * 获取错误刷新button
 	 */
-	Button getTopButton();
+	Button getErrorButton();
 
 	/**
-	 * 获取轮播图容器
+	 * 获取加载布局
 	 */
-	LinearLayout getBannerContainer();
+	LinearLayout getLoadingLayout();
 
 	/**
-	 * 获取浮层容器
+	 * 获取错误布局
 	 */
-	LinearLayout getFloatContainer();
+	LinearLayout getErrorLayout();
 }

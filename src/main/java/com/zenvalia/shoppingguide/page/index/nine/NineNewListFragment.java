@@ -203,17 +203,17 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	}
 
 	@Override
-	public RelativeLayout getEmptyLayout() {
+	public RelativeLayout getFloatButtonLayout() {
 		return IndexNineNewFragment.getRelativeFloatBtn();
 	}
 
 	@Override
-	public LinearLayout getHeaderLayout() {
+	public LinearLayout getFloatNumLayout() {
 		return IndexNineNewFragment.getLinearFloatBtnNum();
 	}
 
 	@Override
-	public LinearLayout getFooterLayout() {
+	public LinearLayout getFloatToTopLayout() {
 		return IndexNineNewFragment.getLinearFloatBtnToTop();
 	}
 

@@ -18,9 +18,9 @@ public interface NineNewListView {
 
 	String getStatKey();
 
-	RelativeLayout getEmptyLayout();
-	LinearLayout getHeaderLayout();
-	LinearLayout getFooterLayout();
+	RelativeLayout getFloatButtonLayout();
+	LinearLayout getFloatNumLayout();
+	LinearLayout getFloatToTopLayout();
 
 	NestedScrollView getScrollView();
 

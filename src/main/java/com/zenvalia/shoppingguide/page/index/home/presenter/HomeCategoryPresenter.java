@@ -7,7 +7,7 @@ public interface HomeCategoryPresenter {
 
     void initList();
 
-    void initBanner();
+    void initFloatButton();
 
     void loadData(int type);
 

@@ -47,8 +47,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
      * 首页的悬浮按钮：页码与回到顶部
      */
     @Override
-    public void initBanner() {
-        loader.bindFloatButton(view.getHomeRelativeLayout(), view.getHomeSearchContainer(), view.getHomeTabContainer());
+    public void initFloatButton() {
+        loader.bindFloatButton(view.getFloatBtn(), view.getFloatBtnNum(), view.getFloatBtnToTop());
     }
 
     @Override
@@ -60,12 +60,12 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     @Override
     public void updateCurrentPosition(int position) {
         if (loader != null) {
-            loader.showPosition(position, view.getHomeRelativeLayout(), view.getHomeTitleView(), view.getHomeSubtitleView());
+            loader.showPosition(position, view.getFloatBtn(), view.getFloatNumCurrent(), view.getFloatNumTotal());
         }
     }
 
     @Override
     public void showFloatAd() {
-        view.getHomeBannerContainer().setVisibility(View.VISIBLE);
+        view.getDragFloatView().setVisibility(View.VISIBLE);
     }
 }

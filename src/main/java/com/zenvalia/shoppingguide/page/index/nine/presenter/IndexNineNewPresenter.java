@@ -45,14 +45,14 @@ public class IndexNineNewPresenter {
      */
     public void loadData(int type) {
         if (type != 70001) {
-            view.getBannerContainer().setVisibility(View.VISIBLE);
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         Activity activity = view.getHostActivity();
         GuideApiFactory.create().getNineTop(ParamsBuilder.buildStringParams(new HashMap<>(), activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    view.getBannerContainer().setVisibility(View.GONE);
-                    view.getFloatContainer().setVisibility(View.GONE);
+                    view.getLoadingLayout().setVisibility(View.GONE);
+                    view.getErrorLayout().setVisibility(View.GONE);
                     showNavigation(result.getData().getNavigation());
                     if (view.getViewPager().getAdapter() == null) {
                         view.getSwipeLayout().setRefreshing(false);
@@ -62,9 +62,9 @@ public class IndexNineNewPresenter {
                     }
                 }, throwable -> {
                     view.getSwipeLayout().setRefreshing(false);
-                    view.getBannerContainer().setVisibility(View.GONE);
-                    view.getFloatContainer().setVisibility(View.VISIBLE);
-                    view.getTopButton().setOnClickListener(v -> loadData(70002));
+                    view.getLoadingLayout().setVisibility(View.GONE);
+                    view.getErrorLayout().setVisibility(View.VISIBLE);
+                    view.getErrorButton().setOnClickListener(v -> loadData(70002));
                 });
     }
 

@@ -44,9 +44,9 @@ public class NewListPresenter implements NewListPresenterContract {
     }
 
     private void showPosition(int position) {
-        TextView current = view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_current);
-        TextView total = view.getHeaderLayout().findViewById(R.id.tv_float_btn_num_total);
-        loader.showPosition(position, view.getEmptyLayout(), current, total);
+        TextView current = view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_current);
+        TextView total = view.getFloatNumLayout().findViewById(R.id.tv_float_btn_num_total);
+        loader.showPosition(position, view.getFloatButtonLayout(), current, total);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class NewListPresenter implements NewListPresenterContract {
             return;
         }
         showPosition((page - 1) * GoodsPageLoader.PAGE_SIZE);
-        view.getFooterLayout().setOnClickListener(v -> {
+        view.getFloatToTopLayout().setOnClickListener(v -> {
             view.getRecyclerView().scrollToPosition(0);
-            view.getEmptyLayout().setVisibility(View.INVISIBLE);
+            view.getFloatButtonLayout().setVisibility(View.INVISIBLE);
         });
     }
 
@@ -66,7 +66,7 @@ public class NewListPresenter implements NewListPresenterContract {
         RecyclerView recyclerView = view.getRecyclerView();
         GridLayoutManager layoutManager = new GridLayoutManager(view.getHostActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        loader().bindFloatButton(view.getEmptyLayout(), view.getHeaderLayout(), view.getFooterLayout());
+        loader().bindFloatButton(view.getFloatButtonLayout(), view.getFloatNumLayout(), view.getFloatToTopLayout());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
