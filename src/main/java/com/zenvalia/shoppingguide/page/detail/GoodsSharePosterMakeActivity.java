@@ -210,7 +210,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
                         break;
                     case 4:
                         if (posterFourFragment != null) {
-                            posterFourFragment.setPosterVisible(isChecked);
+                            posterFourFragment.setTipAndQrVisible(isChecked);
                         }
                         break;
                     case 5:
@@ -348,14 +348,14 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
      * record again.
      */
     @Override
-    public void showQrReady() {
+    public void showQrError() {
         qrCodeReady = false;
         // 获取二维码失败，点击二维码重新上传
         switch (posterStyle) {
             case 1:
                 if (posterOneFragment != null) {
                     posterOneFragment.showQrError();
-                    // Clicking the QR image again replaces the listener set before, so repeated
+                    // Setting the listener again replaces the one an earlier failure set, so repeated
                     // failures do not stack retries.
                     posterOneFragment.getImgQrShare().setOnClickListener(v -> uploadPosterRecord());
                 }

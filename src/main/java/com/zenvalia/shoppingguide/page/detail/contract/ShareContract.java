@@ -16,7 +16,7 @@ public interface ShareContract {
     interface PosterView extends BaseView {
         void showQrCode(String data);
 
-        void showQrReady();
+        void showQrError();
     }
 
     interface SharePicSource {

@@ -138,7 +138,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             }
             // The tip and QR visibility come from the "show" flag and default to hidden when it is
             // absent.
-            setPosterVisible(bundle.getBoolean("show", false));
+            setTipAndQrVisible(bundle.getBoolean("show", false));
             fillGoodsInfo(goodsShare);
         }
     }
@@ -217,7 +217,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     }
 
     //设置提示与二维码的可见性
-    public void setPosterVisible(boolean visible) {
+    public void setTipAndQrVisible(boolean visible) {
 
         // INVISIBLE rather than GONE keeps the poster the same size whether or not the QR code is
         // shown.

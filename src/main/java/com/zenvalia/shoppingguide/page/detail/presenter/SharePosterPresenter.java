@@ -23,7 +23,7 @@ public class SharePosterPresenter extends BasePresenter<ShareContract.PosterView
             }
         }, throwable -> {
             if (isViewAttached()) {
-                getView().showQrReady();
+                getView().showQrError();
             }
         }));
     }

@@ -126,7 +126,7 @@ public class IndexActivity extends AppCompatActivity {
                 handled = IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
                 break;
             case "9.9":
-                handled = IndexNineNewFragment.isBackKey(keyCode, event);
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case "秒杀":
                 handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
