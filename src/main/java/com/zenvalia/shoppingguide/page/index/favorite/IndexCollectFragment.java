@@ -57,7 +57,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     TextView tvGoodsListTitle;
     //返回布局
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     //收藏失效单品头部
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;

@@ -17,7 +17,7 @@ public class HomePickNewFragment$$ViewBinder<T extends HomePickNewFragment> impl
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         target.vHomePickBac = (View) finder.findRequiredView(source, R.id.v_home_pick_bac, "field 'vHomePickBac'");
         target.tab_bar = finder.castView((View) finder.findRequiredView(source, R.id.tab_bar, "field 'tab_bar'"), R.id.tab_bar, "field 'tab_bar'");
-        target.recyclerNewsArrival = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerNewsArrival'"), R.id.swipe_target, "field 'recyclerNewsArrival'");
+        target.recyclerGoodsList = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");
         target.mSwipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
         target.linearErrorReload = finder.castView((View) finder.findRequiredView(source, R.id.linear_net_error_reload, "field 'linearErrorReload'"), R.id.linear_net_error_reload, "field 'linearErrorReload'");
         target.tvNetErrorGoNetSetting = finder.castView((View) finder.findRequiredView(source, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'"), R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
@@ -34,7 +34,7 @@ public class HomePickNewFragment$$ViewBinder<T extends HomePickNewFragment> impl
     public void unbind(T target) {
         target.vHomePickBac = null;
         target.tab_bar = null;
-        target.recyclerNewsArrival = null;
+        target.recyclerGoodsList = null;
         target.mSwipeToLoadLayout = null;
         target.linearErrorReload = null;
         target.tvNetErrorGoNetSetting = null;

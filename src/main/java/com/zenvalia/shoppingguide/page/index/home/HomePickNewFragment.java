@@ -59,7 +59,7 @@ public class HomePickNewFragment extends BaseFragment implements
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
     @Bind(R.id.swipe_target)
-    RecyclerView recyclerNewsArrival;
+    RecyclerView recyclerGoodsList;
     @Bind(R.id.tab_bar)
     LinearLayout tab_bar;
     @Bind(R.id.v_home_pick_bac)
@@ -155,14 +155,14 @@ public class HomePickNewFragment extends BaseFragment implements
         } catch (Exception e) {
         }
 
-        recyclerNewsArrival.setHasFixedSize(true);
+        recyclerGoodsList.setHasFixedSize(true);
         // 2 列
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerNewsArrival.setLayoutManager(layoutManager);
+        recyclerGoodsList.setLayoutManager(layoutManager);
 
         HomePickSpaceItemDecoration homePickSpaceItemDecoration = new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8);
         // item 之间间距公共设置类实现
-        recyclerNewsArrival.addItemDecoration(homePickSpaceItemDecoration);
+        recyclerGoodsList.addItemDecoration(homePickSpaceItemDecoration);
         // 页面初始化完成 控制页面数据加载请求
         isPrepared = true;
         lazyLoad();
@@ -238,7 +238,7 @@ public class HomePickNewFragment extends BaseFragment implements
             isLoadStarted = true;
             isShowTop = true;
 
-            if (recyclerNewsArrival.getAdapter() == null) {
+            if (recyclerGoodsList.getAdapter() == null) {
                 presenter.loadData();
             } else {
                 int[] lastPositions = new int[2];
@@ -302,7 +302,7 @@ public class HomePickNewFragment extends BaseFragment implements
 
     @Override
     public View getContentView() {
-        return recyclerNewsArrival;
+        return recyclerGoodsList;
     }
 
     @Override
@@ -317,7 +317,7 @@ public class HomePickNewFragment extends BaseFragment implements
 
     @Override
     public RecyclerView getRecyclerView() {
-        return recyclerNewsArrival;
+        return recyclerGoodsList;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
         target.tvGoodsListTitle = finder.castView(finder.findRequiredView(source, R.id.tv_goods_list_title,
                 "field 'tvGoodsListTitle'"), R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
 
-        target.linearRightBack = finder.castView(finder.findRequiredView(source, R.id.linear_left_back,
-                "field 'linearRightBack'"), R.id.linear_left_back, "field 'linearRightBack'");
+        target.linearLeftBack = finder.castView(finder.findRequiredView(source, R.id.linear_left_back,
+                "field 'linearLeftBack'"), R.id.linear_left_back, "field 'linearLeftBack'");
 
         target.recyclerGoodsList = finder.castView(finder.findRequiredView(source, R.id.swipe_target,
                 "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");
@@ -58,7 +58,7 @@ public class NineGatherGoodsListActivity$$ViewBinder<T extends NineGatherGoodsLi
     public void unbind(T target) {
         target.tvGoodsListTitle = null;
 
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
 
         target.recyclerGoodsList = null;
 

@@ -29,7 +29,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
 	@Bind(R.id.tv_goods_list_title)
 	TextView tvGoodsListTitle;
 	@Bind(R.id.linear_left_back)
-	LinearLayout linearRightBack;
+	LinearLayout linearLeftBack;
 	@Bind(R.id.relative_float_btn)
 	RelativeLayout relativeFloatBtn;//悬浮按钮
 	@Bind(R.id.linear_float_btn_num)
@@ -100,7 +100,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements OnR
 
 		title = intent.getStringExtra("intent_title");
 		mSwipeToLoadLayout.setOnRefreshListener(this);
-		linearRightBack.setOnClickListener(this);
+		linearLeftBack.setOnClickListener(this);
 		tvGoodsListTitle.setText(title);
 		ImmersiveUtil.setImmersiveTitleBar(this, ll_title_bar, true);
 		initNetErrorClick();
