@@ -34,7 +34,7 @@ import com.zenvalia.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, HalfFareListView {
     // set to 1 in onResume() and back to 0 in onPause()
-    public static int visibleState = 0X00;
+    public static int visibleState = 0;
     String roundText, statSource;
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -130,10 +130,6 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        //是否可见
-        if (isFirstLoad) {
-
-        }
     }
 
     @Override
@@ -276,12 +272,12 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     @Override
     public void onPause() {
         super.onPause();
-        visibleState = 0X00;
+        visibleState = 0;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        visibleState = 0X01;
+        visibleState = 1;
     }
 }

@@ -434,9 +434,6 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isLoaded) {
-
-        }
     }
 
     @Override

@@ -175,10 +175,6 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-
-        if (isLoaded) {
-
-        }
     }
 
     /**

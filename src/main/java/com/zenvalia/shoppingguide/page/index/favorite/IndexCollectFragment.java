@@ -269,7 +269,6 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
     }
 
 

@@ -123,8 +123,6 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFirstLoad) {
-        }
     }
 
     @Override

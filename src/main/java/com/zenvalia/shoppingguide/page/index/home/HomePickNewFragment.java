@@ -223,10 +223,6 @@ public class HomePickNewFragment extends BaseFragment implements
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         super.onInvisible();
         isShowTop = false;
-        if (isFirstLoad) {
-        }
-        if (hostActivity != null) {
-        }
     }
 
     @Override

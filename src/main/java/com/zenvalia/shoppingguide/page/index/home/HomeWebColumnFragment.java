@@ -100,8 +100,6 @@ public class HomeWebColumnFragment extends BaseFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFirstLoad) {
-        }
     }
 
     @Override

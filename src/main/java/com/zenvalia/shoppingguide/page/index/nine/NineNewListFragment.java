@@ -136,7 +136,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	@Override
 	protected void onVisible() {
 		super.onVisible();
-		if (isFirstLoad == true) {
+		if (isFirstLoad) {
 			if (title == null) {//标题尚未初始化时
 				tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
 				title = tabBean.getTitle();
@@ -152,8 +152,6 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
 	@Override
 	protected void onInvisible() {
 		super.onInvisible();
-		if (isFirstLoad) {
-		}
 	}
 
 	@Override

@@ -157,7 +157,6 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
 
     @Override
     public void onNewIntent(Intent intent) {
-        return;
     }
 
     @Override
@@ -175,15 +174,11 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isVisibleToUser) {
-        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (isVisibleToUser) {
-        }
     }
 
     @Override
