@@ -180,7 +180,7 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         rvGoodsPics.setAdapter(topAdapter);
         topAdapter.setOnSelectChangeListener(this::refreshPictureList);
         // 初始化图片列表间距
-        SpaceItemDecoration decoration = new SpaceItemDecoration(context, 10010, 7);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(context, SpaceItemDecoration.TYPE_HORIZONTAL, 7);
         // Without this guard, a second initView would add another decoration and double the
         // spacing.
         if (rvGoodsPics.getItemDecorationCount() == 0) {

@@ -53,7 +53,7 @@ public class GoodsShareQuestionActivity extends BaseMvpActivity implements Share
         // The back button of the top bar closes the page.
         topBar.addLeftBackImageButton().setOnClickListener((v) -> finish());
         topBar.setTitle(getString(R.string.app_title_shere_question));
-        ((ShareQuestionPresenter) getPresenter()).requestContent((Context) this);
+        ((ShareQuestionPresenter) getPresenter()).requestContent(this);
     }
 
     @Override

@@ -140,22 +140,22 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                         // Row items come after the single top item that holds ranks 1 to 3, so
                         // adapter position 1 is rank 4 (1 + 3).
                         openGoodsDetail(position + 3,
-                                ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankListSnap());
+                                SnapUpListFragment.this.adapter.getData().get(position).getRankListSnap());
                         break;
                     case R.id.relative_rank_1_base:
                         // Ranks 1 to 3 all live in the one top item at position 0. get(0), get(1)
                         // and get(2) only work when the response had that many goods, since a
                         // short response puts fewer into the top item.
                         openGoodsDetail(1,
-                                (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(0));
+                                SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(0));
                         break;
                     case R.id.relative_rank_2_base:
                         openGoodsDetail(2,
-                                (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(1));
+                                SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(1));
                         break;
                     case R.id.relative_rank_3_base:
                         openGoodsDetail(3,
-                                (NormGoodsBean) ((SnapUpListMultiItemPhp) SnapUpListFragment.this.adapter.getData().get(position)).getRankTopSnap().getData().get(2));
+                                SnapUpListFragment.this.adapter.getData().get(position).getRankTopSnap().getData().get(2));
                         break;
                 }
             }
@@ -240,28 +240,28 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         items = new ArrayList<>();
         itemCount = 0;
         if (null != snapUpListItemEntity) {
-            SnapUpListItemEntityPhp topVp = new SnapUpListItemEntityPhp();
-            topVp.setBanner(snapUpListItemEntity.getBanner());
-            topVp.setDeadline(snapUpListItemEntity.getDeadline());
-            topVp.setServer_time(snapUpListItemEntity.getServer_time());
+            SnapUpListItemEntityPhp rankTop = new SnapUpListItemEntityPhp();
+            rankTop.setBanner(snapUpListItemEntity.getBanner());
+            rankTop.setDeadline(snapUpListItemEntity.getDeadline());
+            rankTop.setServer_time(snapUpListItemEntity.getServer_time());
             List<NormGoodsBean> normGoodsBeans = snapUpListItemEntity.getData();
             if (null != normGoodsBeans && 0 < normGoodsBeans.size()) {
-                List<NormGoodsBean> vpData = new ArrayList<>();
+                List<NormGoodsBean> topGoods = new ArrayList<>();
                 int size = normGoodsBeans.size();
                 // With four or more goods, index 0 to 2 fill the top item and index 3 onward
                 // become rows. For example, 10 goods give 1 top item plus 7 rows, so itemCount is
                 // 8.
                 if (3 < size) {
-                    SnapUpListMultiItemPhp snapUpListMultiItemPhp = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp snapUpListMultiItemPhp = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (int i = 0; i < 3; i++) {
-                        vpData.add(normGoodsBeans.get(i));
+                        topGoods.add(normGoodsBeans.get(i));
                     }
-                    topVp.setData(vpData);
-                    snapUpListMultiItemPhp.setRankTopSnap(topVp);
+                    rankTop.setData(topGoods);
+                    snapUpListMultiItemPhp.setRankTopSnap(rankTop);
                     items.add(snapUpListMultiItemPhp);
 
                     for (int j = 3; j < size; j++) {
-                        SnapUpListMultiItemPhp listMultiItemPhp = new SnapUpListMultiItemPhp(2);
+                        SnapUpListMultiItemPhp listMultiItemPhp = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_ROW);
                         listMultiItemPhp.setRankListSnap(normGoodsBeans.get(j));
                         items.add(listMultiItemPhp);
                     }
@@ -271,12 +271,12 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                     adapter.loadMoreEnd("没有更多宝贝了");
                     itemCount = items.size();
                 } else {
-                    SnapUpListMultiItemPhp snapUpListMultiItemPhp = new SnapUpListMultiItemPhp(1);
+                    SnapUpListMultiItemPhp snapUpListMultiItemPhp = new SnapUpListMultiItemPhp(SnapUpListMultiItemPhp.TYPE_TOP);
                     for (NormGoodsBean goodsBean : normGoodsBeans) {
-                        vpData.add(goodsBean);
+                        topGoods.add(goodsBean);
                     }
-                    topVp.setData(vpData);
-                    snapUpListMultiItemPhp.setRankTopSnap(topVp);
+                    rankTop.setData(topGoods);
+                    snapUpListMultiItemPhp.setRankTopSnap(rankTop);
                     items.add(snapUpListMultiItemPhp);
                     adapter.setNewData(items);
                     adapter.loadMoreEnd("没有更多宝贝了");

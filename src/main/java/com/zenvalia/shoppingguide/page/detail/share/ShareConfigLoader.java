@@ -7,6 +7,8 @@ import com.dtk.lib_net.api.ApiClient;
 import com.dtk.lib_net.params.ParamsBuilder;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +19,7 @@ public class ShareConfigLoader {
      * application context.
      */
     public Observable<BaseResult<String>> loadShareConfig(Context context){
-        final Map<String, String> mapHead = new HashMap<>();
-                return ApiClient.INSTANCE.getShareConfig(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        final Map<String, String> params = new HashMap<>();
+        return ApiClient.INSTANCE.getShareConfig(ParamsBuilder.buildStringParams(params, context.getApplicationContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,6 +9,8 @@ import com.dtk.lib_base.entity.SaveSharePicResponse;
 import com.dtk.lib_net.params.ParamsBuilder;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +33,6 @@ public class SharePicSaver implements ShareContract.SharePicSource {
         // by the other loaders.
         return GuideApiFactory.create("http://mapi.shop.example/").
                 saveShareImage(ParamsBuilder.buildObjectParams(params, context)).
-                subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,6 +9,8 @@ import com.dtk.lib_net.api.ApiClient;
 import com.dtk.lib_net.params.ParamsBuilder;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,25 +24,25 @@ public class ShareRecordRepository {
      * 分享统计数据Call
      */
     public Observable<BaseResult<ShareGoodsStatitasRespionse>> fetchShareStatistics(Context context) {
-        final Map<String, String> mapHead = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
 
         // Takes no filter arguments, so the map passed to ParamsBuilder starts empty.
-        return ApiClient.INSTANCE.getShareStatistics(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiClient.INSTANCE.getShareStatistics(ParamsBuilder.buildStringParams(params, context.getApplicationContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Results come in pages of 10, so pageNo selects which block of 10 records is returned.
      */
     public Observable<BaseResult<ShareHistoryListResponse>> fetchShareHistory(Context context, String status, String date, int pageNo) {
-        final Map<String, String> mapHead = new HashMap<>();
-        mapHead.put("date", date);
-        mapHead.put("status", status);
+        final Map<String, String> params = new HashMap<>();
+        params.put("date", date);
+        params.put("status", status);
         // Numbers are formatted with a fixed locale so the digits sent never depend on the device
         // locale.
-        mapHead.put("pageNo", String.format(Locale.CHINESE, "%d", pageNo));
-        mapHead.put("pageSize", String.format(Locale.CHINESE, "%d", 10));
+        params.put("pageNo", String.format(Locale.CHINESE, "%d", pageNo));
+        params.put("pageSize", String.format(Locale.CHINESE, "%d", 10));
 
-        return ApiClient.INSTANCE.getShareHistory(ParamsBuilder.buildStringParams(mapHead, context.getApplicationContext())).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return ApiClient.INSTANCE.getShareHistory(ParamsBuilder.buildStringParams(params, context.getApplicationContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -279,8 +279,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Each tab is 45 dp high, converted to pixels for the screen.
         tabLayout.setTabHeight(StatusBarUtil.dpToPx(45.0));
 
-        CategoryTabAdapter h = new CategoryTabAdapter(activity, categoryLevel1List);
-        tabLayout.setTabAdapter(h);
+        tabLayout.setTabAdapter(new CategoryTabAdapter(activity, categoryLevel1List));
     }
 
     /**
@@ -310,7 +309,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Map<String, String> map = new HashMap<>();
         // The "r" parameter selects the category list route on the server.
         map.put("r", "list/cates");
-        categoryRequest = GuideApiFactory.create("http://api.guide.example/").getCategoryList(ParamsBuilder.buildStringParams(map, getActivity()))
+        categoryRequest = GuideApiFactory.create(GuideApiFactory.BASE_URL).getCategoryList(ParamsBuilder.buildStringParams(map, getActivity()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
@@ -321,14 +320,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         // This check comes after getStatus was already called on the bean, so a
                         // null bean throws first and goes to the error consumer.
                         if (responseCategoryPro2Bean != null) {
-                            List<CategoryLevel1> categoryLevel1List1 = new ArrayList<>();
-                            categoryLevel1List1 = responseCategoryPro2Bean.getData();
+                            List<CategoryLevel1> categories = responseCategoryPro2Bean.getData();
                             hideSkeleton();
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             // Tabs must be set up before updateCategories so the tab widths match
                             // the pages that follow.
-                            setupTabs(categoryLevel1List1);
-                            updateCategories(categoryLevel1List1);
+                            setupTabs(categories);
+                            updateCategories(categories);
                         } else {
                             showErrorView();
                         }

@@ -259,8 +259,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
         //处理状态栏
-       int sh = StatusBarUtil.getStatusBarHeight();
-        topBase.setPadding(0, sh, 0, 0);
+        topBase.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
         bannerBac = rootView.findViewById(R.id.v_home_all_bac_banner);
         norBac = rootView.findViewById(R.id.v_home_all_bac_nor);
         norBac1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
@@ -299,8 +298,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
 
         tabLayout.setTabTextSize(14.0F, 14.0F);
-        int offset = -StatusBarUtil.dpToPx(28.0);
-        tabLayout.setScrollOffset(offset);
+        tabLayout.setScrollOffset(-StatusBarUtil.dpToPx(28.0));
         presenter.loadHomeTop();
         presenter.loadSignInfo();
         presenter.loadFreeShippingCard();

@@ -102,7 +102,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     public void initErrorListener() {
-        tvNetErrorGoNetSetting.setOnClickListener(new android.view.View.OnClickListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NetSettingUtil.openNetSetting(getActivity());
