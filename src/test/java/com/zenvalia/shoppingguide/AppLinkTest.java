@@ -24,9 +24,9 @@ public class AppLinkTest {
         Map<String, Class<?>> links = Map.of("shoppingguide://half-fare", HalfFareNewActivity.class,
                 "shoppingguide://snap-up", SnapUpActivity.class, "shoppingguide://share-question", GoodsShareQuestionActivity.class);
         links.forEach((link, activity) -> {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
             assertEquals(activity.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(view, 0).activityInfo.name);
+                    .resolveActivity(intent, 0).activityInfo.name);
         });
     }
 }

@@ -1,5 +1,7 @@
 package com.zenvalia.shoppingguide;
 
+import com.dtk.lib_net.api.ApiClient;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -22,7 +24,7 @@ public final class TestApi {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("api.base.url", server.getBaseUrl());
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, server.getBaseUrl());
         }
         return server;
     }

@@ -15,7 +15,7 @@ public class ScrollAlphaHelper {
      */
     private static final float FADE_DISTANCE_DP = 120;
 
-    public static void updateOnScroll(Context context, int t, int oldt, View view) {
-        view.setAlpha(Math.min(1f, Math.max(0, t) / (float) DensityUtil.dp2px(context, FADE_DISTANCE_DP)));
+    public static void updateOnScroll(Context context, int scrollY, int oldScrollY, View view) {
+        view.setAlpha(Math.min(1f, Math.max(0, scrollY) / (float) DensityUtil.dp2px(context, FADE_DISTANCE_DP)));
     }
 }

@@ -279,41 +279,41 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         if (picUrls != null && picUrls.size() >= 1) {
             layoutGoodsContent.setVisibility(View.VISIBLE);
             int size = picUrls.size();
-            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             switch (size) {
                 case 1:
                     posterStyle = 1;
                     // The fragment starts with the checkbox's current state, so the QR area shows
                     // correctly before any toggle happens.
                     posterOneFragment = PosterOneFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.replace(R.id.layout_goods_content, posterOneFragment, PosterOneFragment.class.getSimpleName());
+                    transaction.replace(R.id.layout_goods_content, posterOneFragment, PosterOneFragment.class.getSimpleName());
                     break;
                 case 2:
                     posterStyle = 2;
                     posterTwoFragment = PosterTwoFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.replace(R.id.layout_goods_content, posterTwoFragment, PosterTwoFragment.class.getSimpleName());
+                    transaction.replace(R.id.layout_goods_content, posterTwoFragment, PosterTwoFragment.class.getSimpleName());
                     break;
                 case 3:
                     posterStyle = 3;
                     posterThreeFragment = PosterThreeFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.replace(R.id.layout_goods_content, posterThreeFragment, PosterThreeFragment.class.getSimpleName());
+                    transaction.replace(R.id.layout_goods_content, posterThreeFragment, PosterThreeFragment.class.getSimpleName());
                     break;
                 case 4:
                     posterStyle = 4;
                     posterFourFragment = PosterFourFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.replace(R.id.layout_goods_content, posterFourFragment, PosterFourFragment.class.getSimpleName());
+                    transaction.replace(R.id.layout_goods_content, posterFourFragment, PosterFourFragment.class.getSimpleName());
                     break;
                 case 5:
                     posterStyle = 5;
                     posterFiveFragment = PosterFiveFragment.newInstance(data, picUrls, checkbox.isChecked());
-                    fm.replace(R.id.layout_goods_content, posterFiveFragment, PosterFiveFragment.class.getSimpleName());
+                    transaction.replace(R.id.layout_goods_content, posterFiveFragment, PosterFiveFragment.class.getSimpleName());
                     break;
                 default:
                     break;
             }
             // Each selection change swaps the fragment and then records the poster again, so a new
             // QR code is requested for every layout change.
-            fm.commit();
+            transaction.commit();
             uploadPosterRecord();
         } else {
             // With nothing selected the poster area is hidden and no record is uploaded.
@@ -458,8 +458,8 @@ public class GoodsSharePosterMakeActivity extends BaseMvpActivity implements Sha
         addDisposable(Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                Bitmap savePoster = ((SharePosterPresenter) getPresenter()).createPosterBitmap(layoutGoodsContent);
-                e.onNext(savePoster);
+                Bitmap posterBitmap = ((SharePosterPresenter) getPresenter()).createPosterBitmap(layoutGoodsContent);
+                e.onNext(posterBitmap);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

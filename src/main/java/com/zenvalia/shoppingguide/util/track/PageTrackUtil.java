@@ -20,7 +20,7 @@ public class PageTrackUtil {
     /**
      * 页面内的分栏展示：序号、附加信息、名称、id
      */
-    public static void trackPageDetail(Context context, String index, String s, String name, String id) {
-        LogUtil.log("PageTrackUtil-trackPageDetail-->index=" + index + ", s=" + s + ", name=" + name + ", id=" + id);
+    public static void trackPageDetail(Context context, String index, String extra, String name, String id) {
+        LogUtil.log("PageTrackUtil-trackPageDetail-->index=" + index + ", extra=" + extra + ", name=" + name + ", id=" + id);
     }
 }

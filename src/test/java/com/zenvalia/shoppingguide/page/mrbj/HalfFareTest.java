@@ -28,12 +28,12 @@ public class HalfFareTest {
         return (HalfFareNewGoodsListFragment) ((FragmentPagerAdapter) activity.getViewPager().getAdapter()).getItem(index);
     }
 
-    private static HalfFareNewGoodsListFragment tapTab(HalfFareNewActivity activity, int index, int goods) {
+    private static HalfFareNewGoodsListFragment tapTab(HalfFareNewActivity activity, int index, int goodsCount) {
         TestApi.await(() -> activity.getViewPager().getAdapter() != null);
         ((ViewGroup) activity.getTabLayout().getChildAt(0)).getChildAt(index).performClick();
         HalfFareNewGoodsListFragment page = round(activity, index);
-        TestApi.await(() -> page.getRecyclerView().getAdapter() != null && page.getRecyclerView().getAdapter().getItemCount() == goods
-                && !page.getErrorLayout().isShown() && page.getEmptyLayout().isShown() == (goods == 0));
+        TestApi.await(() -> page.getRecyclerView().getAdapter() != null && page.getRecyclerView().getAdapter().getItemCount() == goodsCount
+                && !page.getErrorLayout().isShown() && page.getEmptyLayout().isShown() == (goodsCount == 0));
         return page;
     }
 

@@ -159,8 +159,8 @@ public class PosterFiveFragment extends BaseMvpFragment {
             if (hasCoupon) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String strPrice = "¥" + PriceUtil.formatPrice(goods.getOriginal_price());
-                tvPriceOrigin.setText(strPrice);
+                String originPrice = "¥" + PriceUtil.formatPrice(goods.getOriginal_price());
+                tvPriceOrigin.setText(originPrice);
                 // The strike-through flag replaces all paint flags, so anti-aliasing has to be set
                 // again in the same call.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -186,12 +186,12 @@ public class PosterFiveFragment extends BaseMvpFragment {
 
             String goodsName = goods.getTitle();
             if (!TextUtils.isEmpty(goodsName)) {
-                SpannableString iconSpan = new SpannableString(goodsName);
+                SpannableString titleSpan = new SpannableString(goodsName);
                 // The 23dp first-line indent leaves room for the channel tag drawn over the start
                 // of the title.
-                iconSpan.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0),
-                        0, iconSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                tvGoodsName.setText(iconSpan);
+                titleSpan.setSpan(new LeadingMarginSpan.Standard(DensityUtil.dp2px(tvGoodsName.getContext(), 23), 0),
+                        0, titleSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                tvGoodsName.setText(titleSpan);
             }
 
             //日期格式转换
@@ -217,9 +217,9 @@ public class PosterFiveFragment extends BaseMvpFragment {
     /**
      * 显示或隐藏二维码
      */
-    public void setQrVisible(boolean flag){
-        tv_tip1.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
-        imgQrShare.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+    public void setQrVisible(boolean visible){
+        tv_tip1.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        imgQrShare.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
 

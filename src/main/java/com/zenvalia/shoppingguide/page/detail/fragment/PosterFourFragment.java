@@ -157,8 +157,8 @@ public class PosterFourFragment extends BaseMvpFragment {
             if (isQuan) {
                 layoutCoupon.setVisibility(View.VISIBLE);
                 tvPriceOrigin.setVisibility(View.VISIBLE);
-                String price = "¥" + PriceUtil.formatPrice(goodsShare.getOriginal_price());
-                tvPriceOrigin.setText(price);//原价
+                String originPrice = "¥" + PriceUtil.formatPrice(goodsShare.getOriginal_price());
+                tvPriceOrigin.setText(originPrice);//原价
                 // Setting the flags replaces any flags the paint already had, so anti-aliasing is
                 // passed again alongside the strike-through.
                 tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -73,12 +73,12 @@ public class PosterOneFragment extends BaseMvpFragment {
      * initView; a null bean or list is stored as is and handled there.
      */
     public static PosterOneFragment newInstance(
-            GoodsShareBean goodsShareBean, ArrayList<String> pic, boolean isShow) {
+            GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean isShow) {
         Bundle          args     = new Bundle();
         PosterOneFragment fragment = new PosterOneFragment();
         args.putSerializable(
                 BaseConstants.KEY_BEAN, goodsShareBean);
-        args.putStringArrayList("pics", pic);
+        args.putStringArrayList("pics", pics);
         args.putBoolean("show", isShow);
         fragment.setArguments(args);
         return fragment;
@@ -145,8 +145,8 @@ public class PosterOneFragment extends BaseMvpFragment {
                 tvPricePre.setText(
                         String.format(
                                 Locale.CHINESE, "%s¥", goodsBean.getGoods_price_text()));
-                String luoYouPrice = PriceUtil.formatPrice(goodsBean.getQuan_price());
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", luoYouPrice));
+                String couponAmount = PriceUtil.formatPrice(goodsBean.getQuan_price());
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", couponAmount));
             } else {
                 // INVISIBLE keeps the coupon block's space so the rest of the poster does not
                 // shift. The original-price view is not touched here and keeps whatever visibility

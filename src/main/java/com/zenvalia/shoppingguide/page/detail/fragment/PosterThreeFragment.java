@@ -79,12 +79,12 @@ public class PosterThreeFragment extends BaseMvpFragment {
      * initView.
      */
     public static PosterThreeFragment newInstance(
-        GoodsShareBean goodsShareBean, ArrayList<String> pic, boolean isShow) {
+        GoodsShareBean goodsShareBean, ArrayList<String> pics, boolean isShow) {
         Bundle          args     = new Bundle();
         PosterThreeFragment fragment = new PosterThreeFragment();
         args.putSerializable(
             BaseConstants.KEY_BEAN, goodsShareBean);
-        args.putStringArrayList("pics", pic);
+        args.putStringArrayList("pics", pics);
         args.putBoolean("show", isShow);
         fragment.setArguments(args);
         return fragment;
@@ -157,8 +157,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 tvPricePre.setText(
                         String.format(
                                 Locale.CHINESE, "%s¥", goodsBean.getGoods_price_text()));
-                String luoYouPrice = PriceUtil.formatPrice(goodsBean.getQuan_price());
-                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", luoYouPrice));
+                String couponAmount = PriceUtil.formatPrice(goodsBean.getQuan_price());
+                tvCoupon.setText(String.format(Locale.CHINESE, "%s元券", couponAmount));
             } else {
                 // INVISIBLE keeps the space so the layout does not shift. The original-price view
                 // keeps its layout visibility.

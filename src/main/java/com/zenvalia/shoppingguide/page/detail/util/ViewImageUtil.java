@@ -54,9 +54,9 @@ public class ViewImageUtil {
         LogUtil.log("ViewToPngUtil---saveBitmap-->"+"开始保存");
         if (null != bitmap) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/image";
-            File file_path = new File(path);
-            if (!file_path.exists()) {
-                file_path.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             File file = new File(path, fileName);
             if (file.exists()) {

@@ -107,8 +107,8 @@ public class FavoritePresenterImpl implements FavoritePresenter {
                     view.getTvCollectAllNum().setText(String.valueOf(result.getData().getList().size()));
                     view.getLinearInvalidBase().setVisibility(invalid > 0 ? View.VISIBLE : View.GONE);
                     view.getTvCollectInvalidNum().setText(String.valueOf(invalid));
-                    boolean has = invalid > 0 || !result.getData().getList().isEmpty();
-                    view.getLinearCollectManage().setVisibility(has ? View.VISIBLE : View.GONE);
+                    boolean hasFavorites = invalid > 0 || !result.getData().getList().isEmpty();
+                    view.getLinearCollectManage().setVisibility(hasFavorites ? View.VISIBLE : View.GONE);
                     view.getRecyclerGoodsList().setAdapter(new NormGoodsListAdapter(result.getData().getList(), "收藏"));
                 }, throwable -> {
                     view.getSwipeToLoadLayout().setRefreshing(false);

@@ -166,10 +166,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 StatTracker.onEvent(activity.getApplicationContext(), builder.getEventType(), builder.getEventName(),
                         builder.getEventPosition(), builder.getEventMode(), builder.getEventExtra());
                 // 跳转
-                String cls = StatTracker.buildRoute(false, builder.getEventPosition(), builder.getEventName());
+                String route = StatTracker.buildRoute(false, builder.getEventPosition(), builder.getEventName());
                 // hotSearchWord is set by showHotSearch in lazyLoad; a tap before that passes
                 // null.
-                SearchIntentUtil.startSearch(activity, "intent_search_from_normal_start", cls, hotSearchWord);
+                SearchIntentUtil.startSearch(activity, "intent_search_from_normal_start", route, hotSearchWord);
             }
         });
         bindListeners();
@@ -238,12 +238,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setTabSelected(i);
+            public void onPageSelected(int position) {
+                tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -122,9 +122,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
      */
     private IndexDdqPresenter presenter;
 
-    public static IndexDdqNewFragment newInstance(String parm) {
+    public static IndexDdqNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", parm);
+        args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -147,8 +147,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     protected void initViewData() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
             }
         });
         isPrepared = true;

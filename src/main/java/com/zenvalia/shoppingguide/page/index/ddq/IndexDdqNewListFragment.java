@@ -85,9 +85,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         return recyclerGoodsList;
     }
 
-    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean pageObj, int position) {
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean roundBean, int position) {
         Bundle args = new Bundle();
-        args.putSerializable("page_obj", pageObj);
+        args.putSerializable("page_obj", roundBean);
         args.putSerializable("page_index", position);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
         fragment.setArguments(args);

@@ -88,10 +88,10 @@ public class HomePickNewFragment extends BaseFragment implements
         bundle.putInt("page_index", pageIndex);
         bundle.putString("page_from_stat", pageFromStat);//父类页面来源统计跟踪
 
-        HomePickNewFragment newsArrivalFragment = new HomePickNewFragment();
-        newsArrivalFragment.setArguments(bundle);
+        HomePickNewFragment fragment = new HomePickNewFragment();
+        fragment.setArguments(bundle);
 
-        return newsArrivalFragment;
+        return fragment;
     }
 
     /**
@@ -145,13 +145,13 @@ public class HomePickNewFragment extends BaseFragment implements
         pageId = getArguments().getString("page_id");
         pageIndex = getArguments().getInt("page_index", 1);
         pageFromStat = getArguments().getString("page_from_stat", "");//父类页面来源统计跟踪
-        pageStatParam = StatTracker.buildRoute(false, pageFromStat, pageIndex + 1 + "");   // 同意封装 自己定义的页面来源统计跟踪规则
+        pageStatParam = StatTracker.buildRoute(false, pageFromStat, pageIndex + 1 + "");   // 统一封装 自己定义的页面来源统计跟踪规则
 
         // 数据类型统计跟踪事件
         try {
             // 页面点击统计跟踪
-            Context cLook = getCurrentActivity().getApplicationContext();
-            StatTracker.onEvent(cLook, "click", pageIndex + 1 + "", pageFromStat, "normal", null);
+            Context appContext = getCurrentActivity().getApplicationContext();
+            StatTracker.onEvent(appContext, "click", pageIndex + 1 + "", pageFromStat, "normal", null);
         } catch (Exception e) {
         }
 
@@ -207,11 +207,11 @@ public class HomePickNewFragment extends BaseFragment implements
                 pageId = getArguments().getString("page_id");
                 pageIndex = getArguments().getInt("page_index", 1);
                 pageFromStat = getArguments().getString("page_from_stat", "");//父类页面来源统计跟踪
-                pageStatParam = StatTracker.buildRoute(false, pageFromStat, pageIndex + 1 + "");   // 同意封装 自己定义的页面来源统计跟踪规则
+                pageStatParam = StatTracker.buildRoute(false, pageFromStat, pageIndex + 1 + "");   // 统一封装 自己定义的页面来源统计跟踪规则
             }
             // 页面点击统计跟踪
-            Context cLook = getCurrentActivity().getApplicationContext();
-            StatTracker.onEvent(cLook, "click", pageIndex + 1 + "", pageFromStat, "normal", null);
+            Context appContext = getCurrentActivity().getApplicationContext();
+            StatTracker.onEvent(appContext, "click", pageIndex + 1 + "", pageFromStat, "normal", null);
             // 页面显示统计
             PageTrackUtil.trackPage(getContext(), pageName);
             PageTrackUtil.trackPageDetail(getContext(), pageIndex + "", "", pageName, pageId);

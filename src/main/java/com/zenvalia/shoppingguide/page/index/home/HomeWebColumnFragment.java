@@ -50,16 +50,16 @@ public class HomeWebColumnFragment extends BaseFragment implements
     private ColumnPresenter presenter;
     private boolean isRequested = false;
 
-    public static HomeWebColumnFragment newInstance(String page_name, String param1, int pageIndex) {
+    public static HomeWebColumnFragment newInstance(String page_name, String pageParam, int pageIndex) {
         Bundle bundle = new Bundle();
         bundle.putString("page_name", "" + page_name);
-        bundle.putString("PAGE_STR_PARAM1", "" + param1);
+        bundle.putString("PAGE_STR_PARAM1", "" + pageParam);
         bundle.putInt("page_index", pageIndex);
 
-        HomeWebColumnFragment newsArrivalFragment = new HomeWebColumnFragment();
-        newsArrivalFragment.setArguments(bundle);
+        HomeWebColumnFragment fragment = new HomeWebColumnFragment();
+        fragment.setArguments(bundle);
 
-        return newsArrivalFragment;
+        return fragment;
     }
 
     /**
@@ -137,8 +137,8 @@ public class HomeWebColumnFragment extends BaseFragment implements
     }
 
     @Override
-    public void onActivityCreated(Bundle outState) {
-        super.onActivityCreated(outState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

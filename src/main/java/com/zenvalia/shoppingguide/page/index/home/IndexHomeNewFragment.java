@@ -659,7 +659,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         /**
          * 可见值改变
          */
-        void onVisibilityChange(boolean visibility);
+        void onVisibilityChange(boolean visible);
     }
 
 }

@@ -217,12 +217,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onNewIntent(Intent intent) {
         LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
 
-        String INTENT_FROM_TYPE = intent.getStringExtra("INTENT_FROM_TYPE");
+        String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
 
-        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + INTENT_FROM_TYPE);
+        LogUtil.log("IndexNineNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
 
-        if (INTENT_FROM_TYPE != null && intentDataBean != null) {
+        if (intentFromType != null && intentDataBean != null) {
             jumpUrl = intentDataBean.getUrl();
             pendingJump = true;
             LogUtil.log("IndexNineNewFragment--onNewIntent-push-jumpPage-->" + jumpUrl);
